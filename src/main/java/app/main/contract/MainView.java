@@ -1,0 +1,13 @@
+package app.main.contract;
+
+import app.base.mvp.BaseView;
+
+/**
+ * Callbacks MainPresenter uses to push guide, volume and power state.
+ */
+public interface MainView extends BaseView {
+    void setGuideShown(boolean isShown);
+    void onVolumeChanged(int volume);
+
+    void onPowerOff();
+}
