@@ -88,6 +88,8 @@ public class DeviceUtil {
     public static boolean sCacheFieldFetchDone;
     public static Context appContext;
     public static long lastCallTime;
+    /** Whether the TV-off page is showing; TvPresenter clears it when that page goes away. */
+    public static boolean tvPageVisible;
     private static final String LOG_PREFIX = "WearableLog.";
 
     public static void logDebug(String tag, String str) {
@@ -397,6 +399,10 @@ public class DeviceUtil {
             return true;
         }
         return false;
+    }
+
+    public static void setTvPageVisible(boolean visible) {
+        tvPageVisible = visible;
     }
 
     public static String getCurrentDate() {

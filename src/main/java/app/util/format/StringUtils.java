@@ -2,7 +2,6 @@ package app.util.format;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.protobuf.BinaryWriter;
 import com.heytap.wearable.support.recycler.widget.RecyclerView;
 
 public class StringUtils {
@@ -21,15 +20,5 @@ public class StringUtils {
 
     public static StringBuilder startBuilder(String val) {
         return new StringBuilder().append(val);
-    }
-
-    /**
-     * Example: 10 bytes written so far and startPos 4 gives a length varint of 6.
-     */
-    public static void writeLengthPrefixed(BinaryWriter writer, int startPos, int headerPos, int wireType) {
-        // Length before tag: BinaryWriter fills its buffer back to front, so the tag ends up ahead
-        // of the length.
-        writer.writeVarint32(writer.getTotalBytesWritten() - startPos);
-        writer.writeTag(headerPos, wireType);
     }
 }

@@ -1,6 +1,8 @@
 package app.widget.color;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 
 public class ColorUtils {
@@ -9,6 +11,12 @@ public class ColorUtils {
      * public and static, so any class can overwrite it.
      */
     public static int expVersionState = -1;
+
+    /** Cached watch-platform check, as expVersionState: -1 not yet checked, 0 absent, 1 present. */
+    public static int wearOsState = -1;
+
+    /** Cached lite-style check, as expVersionState. */
+    public static int liteStyleState = -1;
 
     /**
      * color fade
@@ -43,5 +51,62 @@ public class ColorUtils {
             expVersionState = 0;
         }
         return hasExpFeature;
+    }
+
+    /**
+     * check whether the app runs on a watch platform (the watch system feature), where the
+     * widgets use the system's own check boxes, progress bars and text sizing; the result is cached
+     *
+     * @param context context
+     * @return true on a watch platform
+     */
+    public static boolean isWearOs(Context context) {
+        if (wearOsState >= 0) {
+            return wearOsState == 1;
+        }
+        boolean isWatch = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WATCH);
+        wearOsState = isWatch ? 1 : 0;
+        return isWatch;
+    }
+
+    /**
+     * check whether the widgets take their light style, which leaves out decorative icons: on a
+     * low-memory device; the result is cached
+     *
+     * @param context context
+     * @return true for the light style
+     */
+    public static boolean isLiteStyle(Context context) {
+        if (liteStyleState >= 0) {
+            return liteStyleState == 1;
+        }
+        ActivityManager activityManager = context.getSystemService(ActivityManager.class);
+        boolean isLite = activityManager != null && activityManager.isLowRamDevice();
+        liteStyleState = isLite ? 1 : 0;
+        return isLite;
+    }
+
+    /**
+     * check whether the device is in a restricted (locked task) mode, where a page may not be left
+     * by its back area; read on each call, as the mode can change
+     *
+     * @param context context
+     * @return true in restricted mode
+     */
+    public static boolean isRestrictedMode(Context context) {
+        ActivityManager activityManager = context.getSystemService(ActivityManager.class);
+        return activityManager != null
+                && activityManager.getLockTaskModeState() != ActivityManager.LOCK_TASK_MODE_NONE;
+    }
+
+    /**
+     * check whether loading shows the system progress bar instead of the widget set's own
+     * indicator: on a watch platform
+     *
+     * @param context context
+     * @return true for the system progress bar
+     */
+    public static boolean useSystemProgressBar(Context context) {
+        return isWearOs(context);
     }
 }

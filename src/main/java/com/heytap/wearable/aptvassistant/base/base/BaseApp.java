@@ -15,6 +15,6 @@ public class BaseApp extends Application {
         super.onCreate();
         // Subclasses can still replace this context after calling super.onCreate().
         DeviceUtil.appContext = getApplicationContext();
-        LogCollector.Holder.INSTANCE.register(this);
+        LogCollector.InstanceHolder.instance.register(this);
     }
 }
