@@ -1,7 +1,7 @@
 package bluetooth.comm;
 
+import app.bluetooth.client.DeviceManager.DeviceListenerAdapter;
 import app.util.DeviceUtil;
-import bluetooth.comm.client.DataBinder.DeviceListenerAdapter;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -170,7 +170,7 @@ public class BaseBluetoothDevice {
     public void onStateChanged(int state) {
     }
 
-    public BluetoothReceiverRegistry.BondStateCallback socketStateCallback = this::onStateChanged;
+    public BluetoothReceiverRegistry.BondStateCallback socketStateCallback = this::connect;
 
     public void connect(String targetMac, int profile) {
         throw null;

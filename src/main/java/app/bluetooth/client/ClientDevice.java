@@ -58,7 +58,7 @@ public class ClientDevice extends BaseBluetoothDevice {
         workerThread = new HandlerThread("BaseBluetoothDevice");
         workerThread.start();
         writerHandler = new Handler(workerThread.getLooper());
-        mainHandler = new Handler(Looper.getMainLooper(), mainCallback);
+        mainHandler = new Handler(Looper.getMainLooper(), messageCallback);
         // register the shared bluetooth receiver only once
         BluetoothReceiverRegistry registry = BluetoothReceiverRegistry.getInstance();
         // The receiver is process-wide. removeDevice unregisters it and clears the flag, so the
@@ -68,7 +68,7 @@ public class ClientDevice extends BaseBluetoothDevice {
             registry.registered = true;
         }
         // These per-client callbacks are removed again in DeviceManager.removeDevice.
-        BluetoothReceiverRegistry.getInstance().bondCallbacks.add(callback);
+        BluetoothReceiverRegistry.getInstance().bondCallbacks.add(socketStateCallback);
         BluetoothReceiverRegistry.getInstance().deviceCallbacks.add(connectFailCallback);
     }
 
@@ -105,16 +105,16 @@ public class ClientDevice extends BaseBluetoothDevice {
 
         SocketReader reader = new SocketReader(socket);
         this.reader = reader;
-        reader.mInputStreamErrorListener = disconnectListener;
+        reader.disconnectListener = disconnectListener;
         reader.addDataReceiver(dataReceiverCallback);
         reader.startReadLoop();
 
         SocketWriter writer = new SocketWriter(socket);
         this.writer = writer;
-        writer.outputStreamErrorListener = disconnectListener;
+        writer.errorListener = disconnectListener;
         writer.writeHandler.sendEmptyMessage(1281);
 
-        BluetoothDevice bluetoothDevice = getRemoteDevice2();
+        BluetoothDevice bluetoothDevice = getRemoteDevice();
         DeviceUtil.logDebug("BaseBluetoothDevice", "[onConnected] bluetooth device:" + bluetoothDevice);
         // The cast requires stateListener to be a DeviceManager.DeviceListenerAdapter, as
         // getOrCreateDevice sets it. Any other implementation throws ClassCastException.
@@ -156,7 +156,7 @@ public class ClientDevice extends BaseBluetoothDevice {
         DeviceUtil.logDebug(TAG, "[connect] ");
         // Create a client socket
         boolean createSuccess = false;
-        BluetoothDevice bluetoothDevice = getRemoteDevice2();
+        BluetoothDevice bluetoothDevice = getRemoteDevice();
         if (bluetoothDevice == null) {
             DeviceUtil.logError(TAG, "[connectToServerSocket] device is null");
         } else {
@@ -239,7 +239,7 @@ public class ClientDevice extends BaseBluetoothDevice {
      */
     @Override
     public void connect(String deviceAddress, int bondState) {
-        BluetoothDevice device = getRemoteDevice2();
+        BluetoothDevice device = getRemoteDevice();
         if (device == null) {
             return;
         }

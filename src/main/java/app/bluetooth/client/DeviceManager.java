@@ -73,7 +73,7 @@ public class DeviceManager extends ListenerHolder {
       client.messageListener = null;
     DeviceUtil.logDebug("BluetoothClient", "[disconnect]");
     client.closeSocket();
-    BluetoothReceiverRegistry.getInstance().bondCallbacks.remove(client.callback);
+    BluetoothReceiverRegistry.getInstance().bondCallbacks.remove(client.socketStateCallback);
     BluetoothReceiverRegistry.getInstance().deviceCallbacks.remove(client.connectFailCallback);
     BluetoothReceiverRegistry registry = BluetoothReceiverRegistry.getInstance();
     // The receiver is shared by all clients, yet removing any one unregisters it. It is registered
@@ -210,7 +210,11 @@ public class DeviceManager extends ListenerHolder {
     /**
      * 把设备连接成功转发给连接监听
      */
-    class DeviceListenerAdapter implements ConnectionStateListener {
+    public class DeviceListenerAdapter implements ConnectionStateListener {
+        public DeviceManager getDataBinder() {
+            return DeviceManager.this;
+        }
+
         void onConnected(BluetoothDevice device) {
             if (connectionListener != null) {
                 connectionListener.onConnected(device);

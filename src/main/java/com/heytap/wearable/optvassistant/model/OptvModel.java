@@ -90,7 +90,7 @@ public class OptvModel implements ConnectionListener, DataReceiveListener, Write
         mBluetoothClientManager = DeviceManager.getInstance(DeviceUtil.appContext);
         mBluetoothClientManager.connectionListener = this;
         // 设置接收数据监听器
-        mBluetoothClientManager.dataReceiveListener = this;
+        mBluetoothClientManager.dataListener = this;
         initCacheMap();
     }
 
@@ -349,10 +349,10 @@ public class OptvModel implements ConnectionListener, DataReceiveListener, Write
     public boolean isDeviceConnected() {
         // 查找第一个已连接的设备
         BluetoothDevice device = null;
-        if (mBluetoothClientManager.clientMap.size() != 0) {
-            for (BaseBluetoothDevice client : mBluetoothClientManager.clientMap.values()) {
+        if (mBluetoothClientManager.devices.size() != 0) {
+            for (BaseBluetoothDevice client : mBluetoothClientManager.devices.values()) {
                 if (client.isConnected()) {
-                    device = client.getBluetoothDevice();
+                    device = client.getRemoteDevice();
                     break;
                 }
             }
