@@ -62,13 +62,12 @@ public class SocketWriter {
     };
 
     /**
-     * putFirst together with take from the head means the most recently queued array is sent
-     * first.
+     * putLast together with take from the head sends the arrays in the order they were queued.
      */
     public void write(byte[] data, WriteCallback callback) {
         boolean result = false;
         try {
-            writeQueue.putFirst(data);
+            writeQueue.putLast(data);
             result = true;
         } catch (InterruptedException exception) {
             DeviceUtil.logError("SocketWriter", "[write] InterruptedException:" + exception.getMessage());
