@@ -122,8 +122,11 @@ public class WearDialog extends Dialog {
                     // The default position of -1 skips this block.
                     final ScrollView scrollView = (ScrollView) dialog.container.findViewById(R.id.scroll_view);
                     if (scrollView != null) {
-                        scrollView.setEnableOverScroll(true);
-                        scrollView.setScrollbarPaddingTop(p.context.getResources().getDimensionPixelOffset(R.dimen.hey_scrollbar_padding_top));
+                        scrollView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
+                        // The scroll bar starts below the top padding (the SDK has no separate
+                        // scroll bar padding).
+                        scrollView.setPadding(scrollView.getPaddingLeft(), p.context.getResources().getDimensionPixelOffset(R.dimen.hey_scrollbar_padding_top),
+                                scrollView.getPaddingRight(), scrollView.getPaddingBottom());
                     }
                 }
             }

@@ -41,11 +41,13 @@ public class HeyShapeButton extends HeyButton {
 
         // Taken before any fading, so setEnabled(true) can restore the original text colour.
         enabledTextColor = getCurrentTextColor();
+        setHeytapBg(backgroundColor);
+        // The faded colour is only applied, so backgroundColor keeps the one setEnabled(true)
+        // restores.
         if (!isEnabled()) {
             setTextColor(ColorUtils.fadeColor(getCurrentTextColor()));
-            setHeytapBg(ColorUtils.fadeColor(backgroundColor));
+            applyBackground(ColorUtils.fadeColor(backgroundColor), cornerRadius);
         }
-        setHeytapBg(backgroundColor);
 
         // On Wear OS, the text may wrap to two lines and auto-sizes from preset sp sizes.
         // Ellipsizing is turned off so the text shrinks instead of being cut off.

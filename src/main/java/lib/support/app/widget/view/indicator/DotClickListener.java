@@ -1,0 +1,23 @@
+package lib.support.app.widget.view.indicator;
+
+import android.view.View;
+
+import com.heytap.wearable.support.widget.pageindicator.HeyPageIndicator;
+
+/**
+ * Click on one dot of the indicator: the trace moves to that dot.
+ */
+public class DotClickListener implements View.OnClickListener {
+    public final HeyPageIndicator indicator;
+    public final int position;
+
+    public DotClickListener(HeyPageIndicator indicator, int position) {
+        this.indicator = indicator;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        indicator.moveToPosition(position);
+    }
+}
