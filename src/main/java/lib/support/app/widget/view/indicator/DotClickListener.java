@@ -5,7 +5,8 @@ import android.view.View;
 import com.heytap.wearable.support.widget.pageindicator.HeyPageIndicator;
 
 /**
- * Click on one dot of the indicator: the trace moves to that dot.
+ * Click on one dot of the indicator: the trace jumps to that dot (a direct jump, which
+ * setCurrentPosition places without the scroll events that moveToPosition's slide follows).
  */
 public class DotClickListener implements View.OnClickListener {
     public final HeyPageIndicator indicator;
@@ -18,6 +19,6 @@ public class DotClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        indicator.moveToPosition(position);
+        indicator.setCurrentPosition(position);
     }
 }
