@@ -1,0 +1,151 @@
+package com.heytap.wearable.support.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.heytap.wearable.R;
+import com.heytap.wearable.support.widget.pageindicator.HeyPageIndicator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 13: the widgets inflate with their attributes and draw; the rules the screens rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class HeyWidgetsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void everyWidgetInflatesWithItsAttributesAndDraws() {
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        HeyBackTitleBar back = new HeyBackTitleBar(activity, attrs(R.attr.heyText, "Settings", R.attr.heyShowClock, "true"));
+        HeyMainTitleBar main = new HeyMainTitleBar(activity, attrs(R.attr.heyText, "TV remote", R.attr.heyShowClock, "true"));
+        HeyMultipleItemWithSwitch item = new HeyMultipleItemWithSwitch(activity,
+                attrs(R.attr.heyText, "Incoming call", R.attr.heySummaryText, "Lower the TV"));
+        HeyShapeButton button = new HeyShapeButton(activity, attrs(android.R.attr.text, "Open"));
+        HeyPageIndicator indicator = new HeyPageIndicator(activity, attrs(R.attr.dotSize, "8dp"));
+        indicator.setPageCount(2, true);
+        View others = activity.getLayoutInflater().inflate(com.heytap.wearable.optvassistant.R.layout.widget_example, screen, false);
+        for (View view : new View[] {back, main, item, button, indicator, others}) {
+            screen.addView(view);
+        }
+        activity.setContentView(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(454, View.MeasureSpec.EXACTLY), 0);
+        screen.layout(0, 0, 454, screen.getMeasuredHeight());
+        screen.draw(new Canvas(Bitmap.createBitmap(454, screen.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        assertEquals("Settings", back.getTitleTextView().getText().toString());
+        assertTrue(back.getTextClock().isShown());
+        assertEquals("TV remote", main.getTitleTextView().getText().toString());
+        assertEquals("Lower the TV", item.getSummaryTextView().getText().toString());
+        assertEquals(0, item.getHeySwitch().circleTranslation);
+        assertEquals(8, indicator.dotSize);
+        assertEquals(2, indicator.dotViews.size());
+        ViewGroup example = ((ViewGroup) others).findViewById(com.heytap.wearable.optvassistant.R.id.example_widgets);
+        assertEquals(27, example.getChildCount());
+        for (int i = 0; i < example.getChildCount(); i++) {
+            assertTrue(example.getChildAt(i) + " has a size", example.getChildAt(i).getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void tapTogglesTheSwitchAndTellsItsListener() {
+        HeyMultipleItemWithSwitch item = new HeyMultipleItemWithSwitch(activity, attrs(R.attr.heyText, "Sleep"));
+        activity.setContentView(item);
+        HeySwitch heySwitch = item.getHeySwitch();
+        // The screen sets the stored state before any touch: the knob is placed at once.
+        heySwitch.setChecked(true);
+        assertEquals(heySwitch.maxTranslation, heySwitch.circleTranslation);
+        assertEquals(heySwitch.barCheckedColor, heySwitch.barColor);
+        List<Boolean> heard = new ArrayList<>();
+        heySwitch.setOnCheckedChangeListener((view, checked) -> heard.add(checked));
+
+        tap(heySwitch);
+        assertFalse(heySwitch.isChecked());
+        tap(heySwitch);
+        assertTrue(heySwitch.isChecked());
+        assertEquals(List.of(false, true), heard);
+        // The slide has ended at the checked end.
+        assertEquals(heySwitch.maxTranslation, heySwitch.circleTranslation);
+        assertEquals(heySwitch.barCheckedColor, heySwitch.barColor);
+
+        heySwitch.setEnabled(false);
+        tap(heySwitch);
+        assertTrue("disabled: no toggle", heySwitch.isChecked());
+        assertEquals(2, heard.size());
+    }
+
+    @Test
+    public void disabledShapeButtonFadesAndEnablingRestoresItsColours() {
+        HeyShapeButton button = new HeyShapeButton(activity, attrs(android.R.attr.enabled, "false",
+                android.R.attr.textColor, "#FFFFFFFF", R.attr.heyBackgroundColor, "#FF2E7DF6"));
+        assertEquals(0x662E7DF6, ((ColorDrawable) button.getBackground()).getColor());
+        assertEquals(0x66FFFFFF, button.getCurrentTextColor());
+
+        button.setEnabled(true);
+        assertEquals(0xFF2E7DF6, ((ColorDrawable) button.getBackground()).getColor());
+        assertEquals(0xFFFFFFFF, button.getCurrentTextColor());
+
+        button.setEnabled(false);
+        assertEquals(0x662E7DF6, ((ColorDrawable) button.getBackground()).getColor());
+        assertEquals(0x66FFFFFF, button.getCurrentTextColor());
+    }
+
+    @Test
+    public void controllerHalvesStepTheBarWithinItsRange() {
+        HeyControllerView controller = new HeyControllerView(activity, attrs(R.attr.maxProgress, "10", R.attr.curProgress, "9"));
+        controller.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), 0);
+        controller.layout(0, 0, 200, controller.getMeasuredHeight());
+
+        release(controller, 150);
+        assertEquals(10, controller.getProgress());
+        release(controller, 150);
+        assertEquals("held at the max", 10, controller.getProgress());
+        release(controller, 100);
+        assertEquals("the middle counts as left", 9, controller.getProgress());
+        controller.setProgress(0);
+        release(controller, 0);
+        assertEquals("held at the min", 0, controller.getProgress());
+    }
+
+    private AttributeSet attrs(Object... pairs) {
+        org.robolectric.android.AttributeSetBuilder builder = Robolectric.buildAttributeSet();
+        for (int i = 0; i < pairs.length; i += 2) {
+            builder.addAttribute((Integer) pairs[i], (String) pairs[i + 1]);
+        }
+        return builder.build();
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void release(View view, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+}
