@@ -82,7 +82,7 @@ public class ScanPresenter extends BasePresenter<TvControlView> implements ViewM
                     if (!isExist) {
                         TvControlView view = getView();
                         if (view != null) {
-                            view.showVolume(0);
+                            view.onConnectFail(0);
                         }
                         return;
                     }
@@ -133,11 +133,11 @@ public class ScanPresenter extends BasePresenter<TvControlView> implements ViewM
             // view.
             if (powerState == 1) {
                 if (view != null) {
-                    view.showConnected();
+                    view.showMainActivity();
                 }
             } else {
                 if (view != null) {
-                    view.showDisconnected();
+                    view.showTvActivity();
                 }
             }
         }
@@ -153,7 +153,7 @@ public class ScanPresenter extends BasePresenter<TvControlView> implements ViewM
             optvModel.disConnect();
             TvControlView view = getView();
             if (view != null) {
-                view.showVolume(0);
+                view.onConnectFail(0);
             }
         }
     };
@@ -196,11 +196,11 @@ public class ScanPresenter extends BasePresenter<TvControlView> implements ViewM
             int powerState = deviceInfo.getPowerOffStatus();
             if (powerState == 1) {
                 if (view != null) {
-                    view.showConnected();
+                    view.showMainActivity();
                 }
             } else {
                 if (view != null) {
-                    view.showDisconnected();
+                    view.showTvActivity();
                 }
             }
             return true;
@@ -251,7 +251,7 @@ public class ScanPresenter extends BasePresenter<TvControlView> implements ViewM
             optvModel.disConnect();
             TvControlView view = getView();
             if (view != null) {
-                view.showVolume(0);
+                view.onConnectFail(0);
             }
             return;
         }
@@ -365,15 +365,15 @@ public class ScanPresenter extends BasePresenter<TvControlView> implements ViewM
                         TvControlView view = getView();
                         if (state == BluetoothAdapter.STATE_ON) {
                             if (view != null) {
-                                view.showPowerState();
+                                view.showBluetoothTurnOn();
                             }
                         } else if (state == BluetoothAdapter.STATE_OFF) {
                             if (view != null) {
-                                view.showError();
+                                view.showBluetoothTurnOff();
                             }
                         } else if (state == BluetoothAdapter.STATE_TURNING_ON) {
                             if (view != null) {
-                                view.showMenu();
+                                view.showBluetoothTurning();
                             }
                         }
                     } else if (TextUtils.equals(intent.getAction(), BluetoothDevice.ACTION_FOUND)) {
@@ -465,7 +465,7 @@ public class ScanPresenter extends BasePresenter<TvControlView> implements ViewM
                         isAutoConnecting = false;
                         TvControlView view = getView();
                         if (view != null) {
-                            view.showDevices(deviceList);
+                            view.showScanResult(deviceList);
                         }
                     }
                 });
@@ -501,7 +501,7 @@ public class ScanPresenter extends BasePresenter<TvControlView> implements ViewM
             TvControlView view = getView();
             if (view != null && deviceList != null && !deviceList.isEmpty()) {
                 LogUtil.debug("ScanPresenter", "showScanResult");
-                view.showDevices(deviceList);
+                view.showScanResult(deviceList);
             }
 
         }

@@ -7,20 +7,20 @@ import app.base.mvp.BaseView;
 import java.util.List;
 
 /**
- * View contract for menu, volume, connection, device list and power state.
+ * View contract of the scan screen: Bluetooth state, scan results and the connect result.
  */
 public interface TvControlView extends BaseView {
-    void showMenu();
+    void showBluetoothTurning();
 
-    void showVolume(int volume);
+    void onConnectFail(int deviceType);
 
-    void showConnected();
+    void showMainActivity();
 
-    void showDevices(List<DeviceInfo> deviceInfoList);
+    void showScanResult(List<DeviceInfo> deviceInfoList);
 
-    void showError();
+    void showBluetoothTurnOff();
 
-    void showDisconnected();
+    void showTvActivity();
 
-    void showPowerState();
+    void showBluetoothTurnOn();
 }

@@ -2,8 +2,11 @@ package app.ui.widgets;
 
 import app.debug.log.LogUtil;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.heytap.wearable.optvassistant.R;
 import com.heytap.wearable.optvassistant.entity.DeviceInfo;
 import com.heytap.wearable.support.recycler.widget.RecyclerView;
 
@@ -33,6 +36,17 @@ public class ScanAdapter extends RecyclerView.f<ScanViewHolder> {
             return 0;
         }
         return devices.size();
+    }
+
+    @Override
+    public ScanViewHolder b(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.scan_device_item, parent, false);
+        return new ScanViewHolder(view, this);
+    }
+
+    @Override
+    public void a(ScanViewHolder holder, int position) {
+        holder.bind(devices.get(position));
     }
 
     /**

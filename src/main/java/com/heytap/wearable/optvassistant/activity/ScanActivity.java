@@ -89,7 +89,7 @@ public class ScanActivity extends MvpActivity<ScanPresenter> implements TvContro
         refreshButton.setOnClickListener(view -> {
             // Loading is shown before the scan starts, so results that arrive later replace it.
             showLoading();
-            mPresenter.scanDevice(scanFrom);
+            presenter.scanDevice(scanFrom);
         });
 
         // init recycler view
@@ -117,7 +117,7 @@ public class ScanActivity extends MvpActivity<ScanPresenter> implements TvContro
         LogUtil.log("ScanActivity", "bluetoothTurnOn");
         isBluetoothTurning = false;
         // View changes in these callbacks go through the main handler.
-        mPresenter.scanDevice(scanFrom);
+        presenter.scanDevice(scanFrom);
         BaseActivity.mainHandler.post(() -> {
             showLoading();
         });
@@ -173,7 +173,7 @@ public class ScanActivity extends MvpActivity<ScanPresenter> implements TvContro
         super.onCreate(savedInstanceState);
         // Registered before the early return below, so onDestroy can always unregister the
         // receiver.
-        mPresenter.registerBluetoothReceiver((Activity) this);
+        presenter.registerBluetoothReceiver((Activity) this);
         Intent intent = getIntent();
         if (null != intent) {
             Bundle bundle = intent.getExtras();
@@ -186,7 +186,7 @@ public class ScanActivity extends MvpActivity<ScanPresenter> implements TvContro
         // Only a plain launch (0) checks isDisConnected; when it returns true, the rest of setup
         // is skipped.
         if (scanFrom == 0) {
-            boolean isStartTvActivity = mPresenter.isDisConnected();
+            boolean isStartTvActivity = presenter.initTvState();
             if (isStartTvActivity) {
                 return;
             }
@@ -207,7 +207,7 @@ public class ScanActivity extends MvpActivity<ScanPresenter> implements TvContro
          * if bluetooth is on, start to scan
          */
         if (DeviceUtil.isBluetoothEnabled()) {
-            mPresenter.scanDevice(scanFrom);
+            presenter.scanDevice(scanFrom);
             showLoading();
         }
     }
@@ -221,8 +221,8 @@ public class ScanActivity extends MvpActivity<ScanPresenter> implements TvContro
     public void onDestroy() {
         super.onDestroy();
         LogUtil.log("ScanActivity", "onDestroy");
-        unregisterReceiver(mPresenter.bluetoothReceiver);
-        mPresenter.destroy();
+        unregisterReceiver(presenter.broadcastListener);
+        presenter.destroy();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class ScanActivity extends MvpActivity<ScanPresenter> implements TvContro
     }
 
     @Override
-    public void onItemClick(DeviceInfo deviceInfo) {
+    public void onDeviceClick(DeviceInfo deviceInfo) {
         LogUtil.log("ScanActivity", "[onItemClick]");
         if (deviceInfo == null) {
             return;
@@ -299,7 +299,7 @@ public class ScanActivity extends MvpActivity<ScanPresenter> implements TvContro
             mainTitleBar.setTitle(getString(R.string.connecting));
             backTitleBar.setVisibility(View.GONE);
         }
-        mPresenter.connectDevice(deviceInfo);
+        presenter.connectDevice(deviceInfo);
         // State 1 is applied after the connect request, and the whole list is redrawn to show it.
         deviceInfo.setConnectState(1);
         deviceAdapter.notifyDataSetChanged();
