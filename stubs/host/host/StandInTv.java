@@ -64,6 +64,7 @@ import java.util.function.BooleanSupplier;
  *   tv.received()               the frames the app sent, decoded ({@link Frame})
  *   tv.dropLink()               the link goes down: the app's blocked read and its writes fail
  *   tv.refuseLinks(true)        the app's socket connect() fails with an IOException
+ *   tv.setSilent(true)          state requests (command 6) are recorded and not answered
  *   StandInTv.waitFor(() -> …)  runs the main looper until the condition holds (5 s at most)
  * </pre>
  * Use a MAC that passes {@code DeviceUtil.isTvDevice}. A TV belongs to the test that made it:
@@ -89,6 +90,7 @@ public final class StandInTv {
     private volatile boolean on;
     private volatile int volume;
     private volatile boolean refusing;
+    private volatile boolean silent;
     private volatile Link link;
 
     public StandInTv(String name, String mac, boolean on, int volume) {
@@ -153,6 +155,10 @@ public final class StandInTv {
         refusing = refuse;
     }
 
+    public void setSilent(boolean silent) {
+        this.silent = silent;
+    }
+
     public void dropLink() {
         Link current = link;
         if (current != null) {
@@ -204,6 +210,9 @@ public final class StandInTv {
             return;
         }
         if (commandId == 6) {
+            if (silent) {
+                return;
+            }
             from.send(6, TvStatusInfoRsp.RspTVStatusInfo.newBuilder()
                     .setPoweroffStatus(on ? 1 : 0).setVolume(volume).build());
         } else if (action != null) {
