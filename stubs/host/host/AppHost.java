@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowApplication;
 /**
  * The app's start (Robolectric host part, stubs/host). Android is the host of this app, and
  * Robolectric stands in for it here; this class does what Android would do and Robolectric does
- * not. {@link #start()} turns the Bluetooth adapter on with the stand-in TVs in range (one
- * bonded), creates the launcher activity from the manifest's launcher intent, and then, in
+ * not. {@link #startApp()} turns the Bluetooth adapter on with the stand-in TVs in range (one
+ * bonded) and a phone that is not a TV (StandInTv, StandInRadio), creates the launcher activity from the manifest's launcher intent, and then, in
  * {@link #run(Duration)}: runs the main looper, starts each activity and service that the app
  * starts, drops a screen that finishes (the one below comes back), and stops a service the app
  * stops. It prints each screen it reaches with its visible texts, and {@link #writePng(File)}
@@ -68,6 +68,8 @@ public class AppHost {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         tvs.add(new StandInTv("Living room TV", "1C:20:19:00:00:01", true, 30).bond());
         tvs.add(new StandInTv("Bedroom TV", "A0:91:A2:00:10:02", true, 20));
+        StandInRadio.inRange(tvs.get(0).device(), tvs.get(1).device(),
+                StandInRadio.device("Phone", "A4:50:46:00:00:01"));
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launcher);
         return this;
