@@ -44,12 +44,12 @@ public class MainPresenter extends BasePresenter<MainView> implements PresenterC
             // Status 0 means powered off, matching powerOff(). In that case volume is not
             // reported.
             if (deviceInfo.getPowerOffStatus() == 0 && view != null) {
-                view.onPowerOff();
+                view.showPowerOff();
                 return;
             }
             // Volume is delivered only while a view is attached; otherwise the update is dropped.
             if (view != null) {
-                view.onVolumeChanged(deviceInfo.getVolume());
+                view.updateVolumeValue(deviceInfo.getVolume());
             }
 
         }

@@ -7,7 +7,7 @@ import app.base.mvp.BaseView;
  */
 public interface MainView extends BaseView {
     void setGuideShown(boolean isShown);
-    void onVolumeChanged(int volume);
+    void updateVolumeValue(int volume);
 
-    void onPowerOff();
+    void showPowerOff();
 }

@@ -23,18 +23,18 @@ public class MainPageChangeListener implements ViewPager.j {
 
     @Override
     public void a(int position, float positionOffset, int positionOffsetPixels) {
-        activity.pageIndicator.a(position, positionOffset);
+        activity.pageIndicator.onPageScrolled(position, positionOffset);
     }
 
     @Override
     public void b(int position) {
-        activity.pageIndicator.b(position);
+        activity.pageIndicator.moveToPosition(position);
         // Every page selection also re-queries the TV state.
         activity.presenter.queryTvState();
     }
 
     @Override
     public void a(int state) {
-        activity.pageIndicator.a(state);
+        activity.pageIndicator.onPageScrollStateChanged(state);
     }
 }

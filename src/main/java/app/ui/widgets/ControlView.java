@@ -51,7 +51,7 @@ public class ControlView implements View.OnTouchListener {
                 case WHAT_SIGN_CLICK:
                     LogUtil.debug(TAG, "sign click");
                     if (listener != null) {
-                        listener.onSignClick();
+                        listener.showSingleClick();
                     }
                     break;
                 case WHAT_LONG_PRESS:
@@ -64,7 +64,7 @@ public class ControlView implements View.OnTouchListener {
                         OptvMessage.TVControlTouchpadType type = (OptvMessage.TVControlTouchpadType) msg.obj;
 
                         if (listener != null) {
-                            listener.onTouchpadAction(type);
+                            listener.onControllerChanged(type);
                         }
                         // Re-posts itself so the action repeats every LONG_CLICK_TIME_MS until the
                         // touch ends.
@@ -123,7 +123,7 @@ public class ControlView implements View.OnTouchListener {
             LogUtil.debug(TAG, "upView click");
             DeviceUtil.vibrateBriefly();
             if (listener != null) {
-                listener.onTouchpadAction(OptvMessage.TVControlTouchpadType.TV_ACTION_MOVE_UP);
+                listener.onControllerChanged(OptvMessage.TVControlTouchpadType.TV_ACTION_MOVE_UP);
             }
         });
 
@@ -131,7 +131,7 @@ public class ControlView implements View.OnTouchListener {
             LogUtil.debug(TAG, "leftView click");
             DeviceUtil.vibrateBriefly();
             if (listener != null) {
-                listener.onTouchpadAction(OptvMessage.TVControlTouchpadType.TV_ACTION_MOVE_LEFT);
+                listener.onControllerChanged(OptvMessage.TVControlTouchpadType.TV_ACTION_MOVE_LEFT);
             }
         });
 
@@ -139,7 +139,7 @@ public class ControlView implements View.OnTouchListener {
             LogUtil.debug(TAG, "downView click");
             DeviceUtil.vibrateBriefly();
             if (listener != null) {
-                listener.onTouchpadAction(OptvMessage.TVControlTouchpadType.TV_ACTION_MOVE_DOWN);
+                listener.onControllerChanged(OptvMessage.TVControlTouchpadType.TV_ACTION_MOVE_DOWN);
             }
         });
 
@@ -147,7 +147,7 @@ public class ControlView implements View.OnTouchListener {
             LogUtil.debug(TAG, "rightView click");
             DeviceUtil.vibrateBriefly();
             if (listener != null) {
-                listener.onTouchpadAction(OptvMessage.TVControlTouchpadType.TV_ACTION_MOVE_RIGHT);
+                listener.onControllerChanged(OptvMessage.TVControlTouchpadType.TV_ACTION_MOVE_RIGHT);
             }
         });
 
@@ -169,7 +169,7 @@ public class ControlView implements View.OnTouchListener {
                 }
                 // then the action of double click should be executed immediately.
                 if (listener != null) {
-                    listener.onDoubleClick();
+                    listener.showDoubleClick();
                 }
             } else {
                 // wait for double click
@@ -189,7 +189,7 @@ public class ControlView implements View.OnTouchListener {
             DeviceUtil.vibrateBriefly();
 
             if (listener != null) {
-                listener.onHomeClick();
+                listener.backtoHome();
             }
         });
 
@@ -304,12 +304,12 @@ public class ControlView implements View.OnTouchListener {
      * events callback for control events
      */
     public interface ControlListener {
-        void onTouchpadAction(OptvMessage.TVControlTouchpadType type);
+        void onControllerChanged(OptvMessage.TVControlTouchpadType type);
 
-        void onSignClick();
+        void showSingleClick();
 
-        void onHomeClick();
+        void backtoHome();
 
-        void onDoubleClick();
+        void showDoubleClick();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 
 import com.heytap.wearable.optvassistant.R;
 import com.heytap.wearable.optvassistant.activity.SettingActivity;
-import com.heytap.wearable.optvassistant.views.VoiceSeekBar;
+import com.heytap.wearable.support.widget.HeySeekBar;
 
 /**
  * Volume slider plus left, right and settings buttons. Throttled progress reaches the listener on
@@ -41,7 +41,7 @@ public class MenuView implements View.OnTouchListener {
      *对应view
      */
     public View rootView;
-    public VoiceSeekBar volumeSeekBar;
+    public HeySeekBar volumeSeekBar;
     public ImageView volumeIcon;
     public View leftButton;
     public View rightButton;
@@ -58,7 +58,7 @@ public class MenuView implements View.OnTouchListener {
             progress = msg.arg1;
             LogUtil.debug(TAG, "send progress :" + progress);
             if (listener != null) {
-                listener.onProgressChanged2(progress);
+                listener.onSeekChanged(progress);
             }
             return false;
         }
@@ -131,7 +131,7 @@ public class MenuView implements View.OnTouchListener {
                     progressHandler.removeMessages(WHAT_SET_PROGRESS);
                 }
                 if (MenuView.this.listener != null) {
-                    MenuView.this.listener.onProgressChanged2(seekBar.getProgress());
+                    MenuView.this.listener.onSeekChanged(seekBar.getProgress());
                 }
                 LogUtil.debug("OppoStats", "[volumeClick]");
                 DeviceUtil.reportCommonEvent("YOUR_STATS_APP_ID", "tv_volume_click", null);
@@ -147,7 +147,7 @@ public class MenuView implements View.OnTouchListener {
                 return;
             }
             if (this.listener != null) {
-                this.listener.onLeftClick();
+                this.listener.showMainPage();
             }
         });
 
@@ -156,7 +156,7 @@ public class MenuView implements View.OnTouchListener {
                 return;
             }
             if (this.listener != null) {
-                this.listener.onRightClick();
+                this.listener.showMenuPage();
             }
         });
 
@@ -217,14 +217,14 @@ public class MenuView implements View.OnTouchListener {
     }
 
     /**
-     * onProgressChanged2 may run on the MenuView thread or on the main thread.
+     * onSeekChanged may run on the MenuView thread or on the main thread.
      */
     public interface MenuListener {
 
-        void onProgressChanged2(int progress);
+        void onSeekChanged(int progress);
 
-        void onRightClick();
+        void showMenuPage();
 
-        void onLeftClick();
+        void showMainPage();
     }
 }

@@ -52,11 +52,11 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.log("MainActivity", "onCreate");
-        mPresenter.showGuideView();
-        MainView mainView = mPresenter.getView();
+        presenter.showGuideView();
+        MainView mainView = presenter.getView();
         // getView() may be null, so the initial volume is pushed only when a view is attached.
         if (mainView != null) {
-            mainView.updateVolumeValue(mPresenter.tvModel.getVolume());
+            mainView.updateVolumeValue(presenter.model.getVolume());
         }
 
     }
@@ -65,15 +65,15 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     public void onDestroy() {
         super.onDestroy();
         LogUtil.log("MainActivity", "[onDestroy]");
-        mPresenter.onViewDestroyed(isTvClosed);
+        presenter.onViewDestroyed(isTvClosed);
         touchpadView.release();
         // Quit the menu's worker thread and clear both references so they are not used after
         // quitting.
-        HandlerThread handlerThread = menuView.handlerThread;
+        HandlerThread handlerThread = menuView.progressThread;
         if (handlerThread != null) {
             handlerThread.quit();
-            menuView.handlerThread = null;
-            menuView.workHandler = null;
+            menuView.progressThread = null;
+            menuView.progressHandler = null;
         }
     }
 
@@ -90,7 +90,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         // Runs 1000 ms later; nothing removes it, so it also runs if the page pauses in between.
         BaseActivity.mainHandler.postDelayed(() -> {
             DeviceUtil.openIndicator(true);
-            mPresenter.queryTvState();
+            presenter.queryTvState();
         }, 1000);
     }
 
@@ -137,19 +137,19 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         // The count comes from the adapter, which here holds two pages.
-        pageIndicator.setPageCount(pagerAdapter.getCount(), true);
+        pageIndicator.setPageCount(pagerAdapter.a(), true);
     }
 
     @Override
     public void showDoubleClick() {
         LogUtil.log("MainActivity", "doubleClick");
-        mPresenter.sendTouchpadCommand(OptvMessage.TVControlTouchpadType.TV_ACTION_DOUBLE_CLICK);
+        presenter.sendTouch(OptvMessage.TVControlTouchpadType.TV_ACTION_DOUBLE_CLICK);
     }
 
     @Override
     public void backtoHome() {
         LogUtil.log("MainActivity", "closeClick");
-        mPresenter.onPowerClick();
+        presenter.powerOff();
     }
 
     @Override
@@ -157,20 +157,20 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         LogUtil.log("MainActivity", "menuClick");
         // Menu and main page clicks both return the pager to page 0, the touchpad.
         viewPager.setCurrentItem(0);
-        mPresenter.showMenuPage();
+        presenter.showMenuPage();
     }
 
     @Override
     public void showMainPage() {
         LogUtil.log("MainActivity", "mainPageClick");
         viewPager.setCurrentItem(0);
-        mPresenter.showMainPage();
+        presenter.showMainPage();
     }
 
     @Override
     public void showSingleClick() {
         LogUtil.log("MainActivity", "singleClick");
-        mPresenter.sendTouchpadCommand(OptvMessage.TVControlTouchpadType.TV_ACTION_ONLY_CLICK);
+        presenter.sendTouch(OptvMessage.TVControlTouchpadType.TV_ACTION_ONLY_CLICK);
     }
 
     @Override
@@ -187,19 +187,19 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
 
     @Override
     public void onControllerChanged(OptvMessage.TVControlTouchpadType touchPadType) {
-        mPresenter.sendTouchpadCommand(touchPadType);
+        presenter.sendTouch(touchPadType);
     }
 
     @Override
     public void onSeekChanged(int progress) {
-        mPresenter.setNormalVolume(progress);
+        presenter.setVolume(progress);
     }
 
     @Override
     public void updateVolumeValue(int value) {
         LogUtil.log("MainActivity", "setVolumeValue : " + value);
         // the seek bar is left alone while it is being dragged
-        if (!menuView.isSeeking) {
+        if (!menuView.throttling) {
             LogUtil.log("MenuView", "volume:" + value);
             // Zero shows the muted icon; any other value shows the sound-on icon.
             if (value == 0) {
@@ -211,7 +211,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
             if (value == menuView.volumeSeekBar.getProgress()) {
                 LogUtil.log("MenuView", "volume no set return");
             } else {
-                menuView.volume = value;
+                menuView.progress = value;
                 menuView.volumeSeekBar.setProgress(value);
             }
         }
