@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ import java.util.List;
 
 /** Jobs 4, 5 and 6: the remote screen (touchpad and menu pages) and the TV-off screen, with the stand-in TV. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w227dp-h227dp-round-xhdpi")
 public class MainActivityTest {
     private static final String TV_MAC = "1C:20:19:00:00:01";
 
@@ -181,7 +183,7 @@ public class MainActivityTest {
 
     /** A finger drawn across the lower, empty part of the screen, in small steps. */
     private void swipe(MainActivity activity, float fromX, float toX) {
-        float y = activity.viewPager.getHeight() * 0.8f;
+        float y = activity.viewPager.getHeight() * 0.9f;
         touch(activity, MotionEvent.ACTION_DOWN, fromX, y);
         for (int step = 1; step <= 10; step++) {
             touch(activity, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10, y);
