@@ -21,7 +21,7 @@ public class SettingPresenter extends BasePresenter<PowerControlView> {
     public OptvModel optvModel = OptvModel.getInstance();
 
     /**
-     * Counts bonded TV devices; the menu page is shown only for more than one. With no bonded
+     * Counts bonded TV devices; the switch-device item is shown only for more than one. With no bonded
      * devices the method returns early and the power state is not refreshed.
      */
     public void refreshDeviceCount() {
@@ -46,7 +46,7 @@ public class SettingPresenter extends BasePresenter<PowerControlView> {
         PowerControlView view = getView();
         if (count > 1) {
             if (view != null) {
-                view.showMenuPage();
+                view.showSwitchView();
             }
         }
         if (view != null) {

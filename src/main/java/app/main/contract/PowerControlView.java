@@ -3,10 +3,10 @@ package app.main.contract;
 import app.base.mvp.BaseView;
 
 /**
- * View contract for power state display and power-off confirmation.
+ * View contract for the settings switches' states and the switch-device item.
  */
 public interface PowerControlView extends BaseView {
     void updatePowerState(boolean isPowerOn, boolean hasAnim);
 
-    void showPowerOffDialog();
+    void showSwitchView();
 }

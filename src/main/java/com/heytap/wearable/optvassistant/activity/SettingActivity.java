@@ -35,7 +35,7 @@ public class SettingActivity extends MvpActivity<SettingPresenter> implements Po
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Its result arrives through showSwitchView, which reveals the switch-device item.
-        mPresenter.refreshDeviceCount();
+        presenter.refreshDeviceCount();
     }
 
     @Override
@@ -62,16 +62,16 @@ public class SettingActivity extends MvpActivity<SettingPresenter> implements Po
          */
         CompoundButton switchCall = callSwitchItem.getHeySwitch();
         if (switchCall != null) {
-            // setPowerStates calls setChecked, which also fires this listener whenever the state
+            // updatePowerState calls setChecked, which also fires this listener whenever the state
             // changes.
             switchCall.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-                mPresenter.setCallInComingState(isChecked);
+                presenter.setCallInComingState(isChecked);
             });
         }
         CompoundButton switchSleepOff = sleepOffSwitchItem.getHeySwitch();
         if (switchSleepOff != null) {
             switchSleepOff.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-                mPresenter.setSleepOffState(isChecked);
+                presenter.setSleepOffState(isChecked);
             });
         }
     }
@@ -98,7 +98,7 @@ public class SettingActivity extends MvpActivity<SettingPresenter> implements Po
     }
 
     @Override
-    public void setPowerStates(boolean isCallInComing, boolean isSleepOffTv) {
+    public void updatePowerState(boolean isCallInComing, boolean isSleepOffTv) {
         LogUtil.log("SettingActivity", "isCallInComingState:" + isCallInComing + "," +
                 "and isSleepOffTvState:" + isSleepOffTv);
         // Posted to the main handler because it touches views; null switches are skipped.
@@ -119,7 +119,7 @@ public class SettingActivity extends MvpActivity<SettingPresenter> implements Po
      */
     private void showUnpairDialog() {
         WearDialog.Builder builder = new WearDialog.Builder(SettingActivity.this);
-        WearDialog.Params params = builder.params;
+        WearDialog.Params params = builder.p;
         params.layoutRes = com.heytap.wearable.R.layout.hey_content_layout;
         params.position = 1;
         params.message = getString(R.string.unpair_device_dialog);
@@ -130,7 +130,7 @@ public class SettingActivity extends MvpActivity<SettingPresenter> implements Po
         params.positiveListener = view -> {
             // The device is removed before navigating; a null bundle leaves scanFrom at 0 on the
             // scan page.
-            mPresenter.removeDevice();
+            presenter.removeDevice();
             BaseActivity.startActivityAndFinishOthers(ScanActivity.class, null);
         };
         builder.create().show();
