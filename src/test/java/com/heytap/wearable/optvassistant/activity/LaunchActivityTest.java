@@ -94,7 +94,7 @@ public class LaunchActivityTest {
         assertFalse(launch.isFinishing());
 
         // The user refuses: one refused permission is enough for the tip screen.
-        launch.onRequestPermissionsResult(1, request.requestedPermissions, new int[0]);
+        UserPermissions.answer(launch);
         Intent tipIntent = shadowOf(launch).getNextStartedActivity();
         assertEquals(SettingTipActivity.class.getName(), tipIntent.getComponent().getClassName());
         assertTrue(launch.isFinishing());
@@ -137,7 +137,7 @@ public class LaunchActivityTest {
         assertFalse(launch.isFinishing());
 
         UserPermissions.grant("android.permission.ACCESS_FINE_LOCATION");
-        launch.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        UserPermissions.answer(launch);
         assertStartsScanAndFinishes(launch);
     }
 
