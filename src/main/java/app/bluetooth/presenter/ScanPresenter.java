@@ -66,7 +66,7 @@ public class ScanPresenter extends BasePresenter<TvControlView> implements ViewM
             }
             if (handler != null) {
                 // After 3000 ms, retry only if the device is still bonded. If the bond is gone,
-                // the view gets volume 0 and retrying stops.
+                // the view gets onConnectFail(0) and retrying stops.
                 handler.postDelayed(() -> {
                     boolean isExist = false;
                     Set<BluetoothDevice> bondedDevices = DeviceUtil.getBondedDevices();
@@ -129,8 +129,8 @@ public class ScanPresenter extends BasePresenter<TvControlView> implements ViewM
             startService(OptvService.class);
             TvControlView view = getView();
             int powerState = info.getPowerOffStatus();
-            // Only status 1 shows the connected view. Every other value shows the disconnected
-            // view.
+            // Only status 1 shows the remote screen (TV on). Every other value shows the TV-off
+            // screen.
             if (powerState == 1) {
                 if (view != null) {
                     view.showMainActivity();
