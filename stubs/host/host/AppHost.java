@@ -54,7 +54,7 @@ public class AppHost {
     /** The app's live screens, bottom first. */
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     public final List<ServiceController<? extends Service>> services = new ArrayList<>();
-    private Activity shown;
+    private String shown;
 
     @Test
     public void start() throws IOException {
@@ -108,9 +108,10 @@ public class AppHost {
             busy |= dropFinished();
         }
         Activity top = top();
-        if (top != null && top != shown) {
-            shown = top;
-            System.out.println(describe(top));
+        String screen = top == null ? null : describe(top);
+        if (screen != null && !screen.equals(shown)) {
+            shown = screen;
+            System.out.println(screen);
         }
     }
 
