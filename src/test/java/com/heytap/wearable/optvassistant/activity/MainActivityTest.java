@@ -1,6 +1,7 @@
 package com.heytap.wearable.optvassistant.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,7 +208,7 @@ public class MainActivityTest {
         waitSent("MOVE_UP", "MOVE_DOWN", "MOVE_LEFT", "MOVE_RIGHT");
 
         tap(activity, R.id.view_touch_sure);
-        idle(310);
+        pass(310);
         waitSent("MOVE_UP", "MOVE_DOWN", "MOVE_LEFT", "MOVE_RIGHT", "ONLY_CLICK");
         tap(activity, R.id.view_touch_sure);
         tap(activity, R.id.view_touch_sure);
@@ -216,7 +217,7 @@ public class MainActivityTest {
         tap(activity, R.id.iv_sign);
         StandInTv.waitFor(activity::isFinishing);
         assertEquals("POWER 0", sent().get(6));
-        assertTrue(!tv.isOn());
+        assertFalse(tv.isOn());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TvActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(showing(activity, page));
