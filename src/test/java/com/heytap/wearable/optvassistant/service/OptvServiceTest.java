@@ -99,12 +99,12 @@ public class OptvServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A ringing call, answered: the cut lands and the volume watch starts a second later. */
+    /** A ringing call, answered: the cut lands (the TV reports 10 back) and the volume watch starts a second later. */
     private void ringAndAnswer() {
         phone(TelephonyManager.CALL_STATE_RINGING);
         until(() -> listener.callRinging);
         phone(TelephonyManager.CALL_STATE_OFFHOOK);
-        until(() -> tv.volume() == 10 && model.callbacks.contains(listener.volumeCallback));
+        until(() -> tv.volume() == 10 && model.getVolume() == 10 && model.callbacks.contains(listener.volumeCallback));
     }
 
     /** Waits until the call listener's thread has handled everything sent to it so far. */
