@@ -162,6 +162,7 @@ public class OptvServiceTest {
         phone(TelephonyManager.CALL_STATE_RINGING);
         phone(TelephonyManager.CALL_STATE_OFFHOOK);
         phone(TelephonyManager.CALL_STATE_IDLE);
+        drain();
         model.setCallInComingState(true);
 
         ringAndAnswer();
