@@ -16,14 +16,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import app.base.mvp.BaseActivity;
-import app.bluetooth.client.DeviceManager;
 import app.util.DeviceUtil;
-
-import bluetooth.comm.BluetoothReceiverRegistry;
 
 import com.heytap.wearable.optvassistant.R;
 import com.heytap.wearable.optvassistant.model.OptvModel;
 
+import host.AppStatics;
 import host.StandInTv;
 import host.UserPermissions;
 
@@ -47,22 +45,12 @@ public class LaunchActivityTest {
 
     @Before
     public void setUp() {
-        resetStatics();
+        AppStatics.reset();
     }
 
     @After
     public void tearDown() {
-        resetStatics();
-    }
-
-    private static void resetStatics() {
-        OptvModel.mInstance = null;
-        DeviceManager.instance = null;
-        BaseActivity.activityStack.clear();
-        BluetoothReceiverRegistry registry = BluetoothReceiverRegistry.getInstance();
-        registry.registered = false;
-        registry.bondCallbacks.clear();
-        registry.deviceCallbacks.clear();
+        AppStatics.reset();
     }
 
     private static void assertStartsScanAndFinishes(Activity activity) {

@@ -14,16 +14,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import app.base.mvp.BaseActivity;
-import app.bluetooth.client.DeviceManager;
 import app.util.DeviceUtil;
-
-import bluetooth.comm.BluetoothReceiverRegistry;
 
 import com.heytap.wearable.optvassistant.R;
 import com.heytap.wearable.optvassistant.model.OptvModel;
 import com.heytap.wearable.optvassistant.proto.OptvMessage;
 
+import host.AppStatics;
 import host.StandInTv;
 
 import org.junit.After;
@@ -52,7 +49,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        resetStatics();
+        AppStatics.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         tv = new StandInTv("Living room TV", TV_MAC, true, 30).bond();
         OptvModel.getInstance().connect(TV_MAC);
@@ -65,18 +62,7 @@ public class MainActivityTest {
             controller.pause().stop().destroy();
         }
         tv.dropLink();
-        resetStatics();
-    }
-
-    private static void resetStatics() {
-        OptvModel.mInstance = null;
-        DeviceManager.instance = null;
-        BaseActivity.activityStack.clear();
-        DeviceUtil.lastCallTime = 0;
-        BluetoothReceiverRegistry registry = BluetoothReceiverRegistry.getInstance();
-        registry.registered = false;
-        registry.bondCallbacks.clear();
-        registry.deviceCallbacks.clear();
+        AppStatics.reset();
     }
 
     /** Opens the remote screen as the scan screen does once the TV reports it is on, and lets its state request run. */

@@ -14,18 +14,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.mvp.BaseActivity;
-import app.bluetooth.client.DeviceManager;
 import app.util.DeviceUtil;
 import app.widget.dialog.CustomToast;
-
-import bluetooth.comm.BluetoothReceiverRegistry;
 
 import com.heytap.wearable.optvassistant.R;
 import com.heytap.wearable.optvassistant.model.OptvModel;
 import com.heytap.wearable.optvassistant.model.ResultCallback;
 import com.heytap.wearable.optvassistant.service.OptvService;
 
+import host.AppStatics;
 import host.StandInRadio;
 import host.StandInTv;
 
@@ -55,7 +52,7 @@ public class ScanActivityTest {
 
     @Before
     public void setUp() {
-        resetStatics();
+        AppStatics.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         bondedTv = new StandInTv("Living room TV", "1C:20:19:00:00:01", true, 30).bond();
         newTv = new StandInTv("Bedroom TV", "1C:20:19:00:00:02", false, 10);
@@ -72,18 +69,7 @@ public class ScanActivityTest {
         }
         bondedTv.dropLink();
         newTv.dropLink();
-        resetStatics();
-    }
-
-    private static void resetStatics() {
-        OptvModel.mInstance = null;
-        DeviceManager.instance = null;
-        BaseActivity.activityStack.clear();
-        CustomToast.instance = null;
-        BluetoothReceiverRegistry registry = BluetoothReceiverRegistry.getInstance();
-        registry.registered = false;
-        registry.bondCallbacks.clear();
-        registry.deviceCallbacks.clear();
+        AppStatics.reset();
     }
 
     /** Opens the scan screen as LaunchActivity (0), the settings page (1) or a disconnect (2) does. */

@@ -11,17 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import app.base.mvp.BaseActivity;
-import app.bluetooth.client.DeviceManager;
 import app.util.DeviceUtil;
 import app.widget.dialog.WearDialog;
-
-import bluetooth.comm.BluetoothReceiverRegistry;
 
 import com.heytap.wearable.optvassistant.R;
 import com.heytap.wearable.optvassistant.model.OptvModel;
 import com.heytap.wearable.support.widget.HeySwitch;
 
+import host.AppStatics;
 import host.StandInTv;
 
 import org.junit.After;
@@ -42,7 +39,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
-        resetStatics();
+        AppStatics.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         livingRoom = new StandInTv("Living room TV", "1C:20:19:00:00:01", true, 30).bond();
     }
@@ -50,17 +47,7 @@ public class SettingActivityTest {
     @After
     public void tearDown() {
         livingRoom.dropLink();
-        resetStatics();
-    }
-
-    static void resetStatics() {
-        OptvModel.mInstance = null;
-        DeviceManager.instance = null;
-        BaseActivity.activityStack.clear();
-        BluetoothReceiverRegistry registry = BluetoothReceiverRegistry.getInstance();
-        registry.registered = false;
-        registry.bondCallbacks.clear();
-        registry.deviceCallbacks.clear();
+        AppStatics.reset();
     }
 
     /** Connects the way the scan page does, through the model. */

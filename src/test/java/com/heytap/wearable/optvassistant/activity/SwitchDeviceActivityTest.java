@@ -18,6 +18,7 @@ import com.heytap.wearable.optvassistant.entity.DeviceInfo;
 import com.heytap.wearable.optvassistant.model.OptvModel;
 import com.heytap.wearable.optvassistant.model.ResultCallback;
 
+import host.AppStatics;
 import host.StandInTv;
 
 import org.junit.After;
@@ -40,7 +41,7 @@ public class SwitchDeviceActivityTest {
 
     @Before
     public void setUp() {
-        SettingActivityTest.resetStatics();
+        AppStatics.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // The connected TV is bonded last, so listing it first is the page's doing.
         bedroom = new StandInTv("Bedroom TV", "1C:20:19:00:00:02", true, 20).bond();
@@ -53,7 +54,7 @@ public class SwitchDeviceActivityTest {
         livingRoom.dropLink();
         bedroom.dropLink();
         CustomToast.instance = null;
-        SettingActivityTest.resetStatics();
+        AppStatics.reset();
     }
 
     private static ActivityController<SwitchDeviceActivity> openSwitchDevice() {

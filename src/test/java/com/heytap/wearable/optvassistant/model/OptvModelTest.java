@@ -16,8 +16,6 @@ import app.base.mvp.BaseActivity;
 import app.bluetooth.client.DeviceManager;
 import app.util.DeviceUtil;
 
-import bluetooth.comm.BluetoothReceiverRegistry;
-
 import com.heytap.wearable.optvassistant.activity.ScanActivity;
 import com.heytap.wearable.optvassistant.entity.DeviceInfo;
 import com.heytap.wearable.optvassistant.proto.OptvMessage;
@@ -25,6 +23,7 @@ import com.heytap.wearable.optvassistant.proto.OptvMessage.TVControlAction;
 import com.heytap.wearable.optvassistant.proto.TvStatusInfoSync;
 import com.heytap.wearable.optvassistant.service.OptvService;
 
+import host.AppStatics;
 import host.StandInTv;
 
 import org.junit.After;
@@ -74,7 +73,7 @@ public class OptvModelTest {
 
     @Before
     public void setUp() {
-        resetStatics();
+        AppStatics.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         tv = new StandInTv("Living room TV", TV_MAC, true, 30).bond();
         model = OptvModel.getInstance();
@@ -85,17 +84,7 @@ public class OptvModelTest {
     @After
     public void tearDown() {
         tv.dropLink();
-        resetStatics();
-    }
-
-    private static void resetStatics() {
-        OptvModel.mInstance = null;
-        DeviceManager.instance = null;
-        BaseActivity.activityStack.clear();
-        BluetoothReceiverRegistry registry = BluetoothReceiverRegistry.getInstance();
-        registry.registered = false;
-        registry.bondCallbacks.clear();
-        registry.deviceCallbacks.clear();
+        AppStatics.reset();
     }
 
     private void connect() {

@@ -14,17 +14,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import app.base.mvp.BaseActivity;
 import app.base.mvp.BasePresenter;
 import app.base.mvp.BaseView;
 import app.bluetooth.client.DeviceManager;
-
-import bluetooth.comm.BluetoothReceiverRegistry;
 
 import com.heytap.wearable.optvassistant.model.OptvModel;
 import com.heytap.wearable.optvassistant.proto.OptvMessage;
 import com.heytap.wearable.optvassistant.proto.SleepStateRsp;
 
+import host.AppStatics;
 import host.StandInTv;
 
 import org.junit.After;
@@ -55,7 +53,7 @@ public class OptvServiceTest {
 
     @Before
     public void setUp() {
-        resetStatics();
+        AppStatics.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
@@ -65,17 +63,7 @@ public class OptvServiceTest {
             controller.destroy();
         }
         tv.dropLink();
-        resetStatics();
-    }
-
-    private static void resetStatics() {
-        OptvModel.mInstance = null;
-        DeviceManager.instance = null;
-        BaseActivity.activityStack.clear();
-        BluetoothReceiverRegistry registry = BluetoothReceiverRegistry.getInstance();
-        registry.registered = false;
-        registry.bondCallbacks.clear();
-        registry.deviceCallbacks.clear();
+        AppStatics.reset();
     }
 
     /** Connects a stand-in TV at this volume; once its state arrives the service is started as the presenters start it, and created as Android would. */
