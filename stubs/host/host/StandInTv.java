@@ -62,7 +62,8 @@ import java.util.function.BooleanSupplier;
  *   tv.setPower(false), tv.setVolume(12)   a change on the TV; pushes command 5 while linked
  *   tv.isOn(), tv.volume(), tv.isLinked(), tv.isBonded()
  *   tv.received()               the frames the app sent, decoded ({@link Frame})
- *   tv.dropLink()               the link goes down: the app's blocked read and its writes fail
+ *   tv.dropLink()               the link goes down: the app's blocked read and its writes fail;
+ *                               returns once the app has closed its socket
  *   tv.refuseLinks(true)        the app's socket connect() fails with an IOException
  *   tv.setSilent(true)          state requests (command 6) are recorded and not answered
  *   StandInTv.waitFor(() -> …)  runs the main looper until the condition holds (5 s at most)
@@ -101,7 +102,10 @@ public final class StandInTv {
         for (StandInTv old : TVS.values()) {
             if (old.application != application) {
                 TVS.values().remove(old);
-                old.dropLink();
+                Link oldLink = old.link;
+                if (oldLink != null) {
+                    oldLink.socket.dropped = true;
+                }
             }
         }
         TVS.put(mac, this);
@@ -161,8 +165,10 @@ public final class StandInTv {
 
     public void dropLink() {
         Link current = link;
-        if (current != null) {
+        if (current != null && !current.socket.closed) {
             current.socket.dropped = true;
+            // The app tears the link down on the main looper; let that run now, not in the next test.
+            waitFor(() -> current.socket.closed);
         }
     }
 

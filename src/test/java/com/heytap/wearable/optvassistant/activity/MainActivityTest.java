@@ -281,6 +281,8 @@ public class MainActivityTest {
         press(activity, up);
         idle(300);
         waitSent("MOVE_UP");
+        // TouchThread queues the next repeat after the TV has the frame; the clock moves on only once it is queued.
+        StandInTv.waitFor(() -> activity.touchpadView.handler.hasMessages(2));
         idle(300);
         waitSent("MOVE_UP", "MOVE_UP");
         release(activity, up);

@@ -215,6 +215,10 @@ public class ScanActivityTest {
 
     @Test
     public void aRefusedTvIsRetriedFiveTimesWhileBondedThenTheToastShowsAndTheRowsReset() {
+        bondedTv.refuseLinks(true);
+        newTv.refuseLinks(true);
+        ScanActivity scan = open(0);
+        // Counted after the presenter's callback, so its retry is queued before the clock moves on.
         List<Integer> failures = new ArrayList<>();
         OptvModel.getInstance().registerCallback(new ResultCallback() {
             @Override
@@ -222,9 +226,6 @@ public class ScanActivityTest {
                 failures.add(status);
             }
         });
-        bondedTv.refuseLinks(true);
-        newTv.refuseLinks(true);
-        ScanActivity scan = open(0);
         pass(StandInRadio.DISCOVERY_MILLIS);
         StandInTv.waitFor(() -> scan.deviceList.getVisibility() == View.VISIBLE);
 
@@ -256,7 +257,8 @@ public class ScanActivityTest {
         pass(StandInRadio.DISCOVERY_MILLIS);
         StandInTv.waitFor(() -> scan.deviceList.getVisibility() == View.VISIBLE);
         tap(scan, 0);
-        StandInTv.waitFor(() -> bondedTv.received().size() == 1);
+        StandInTv.waitFor(() -> bondedTv.received().size() == 1
+                && scan.presenter.handler.hasCallbacks(scan.presenter.connectTimeoutRunnable));
         pass(14800);
         assertTrue(bondedTv.isLinked());
         assertNull(toast());

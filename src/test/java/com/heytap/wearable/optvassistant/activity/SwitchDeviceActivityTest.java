@@ -98,6 +98,9 @@ public class SwitchDeviceActivityTest {
 
     @Test
     public void aRefusingTvIsRetriedThreeTimesThenTheToastShowsAndTheRowsReset() {
+        bedroom.refuseLinks(true);
+        SwitchDeviceActivity page = openSwitchDevice().get();
+        // Counted after the presenter's callback, so its retry is queued before the clock moves on.
         AtomicInteger failures = new AtomicInteger();
         OptvModel.getInstance().registerCallback(new ResultCallback() {
             @Override
@@ -105,8 +108,6 @@ public class SwitchDeviceActivityTest {
                 failures.incrementAndGet();
             }
         });
-        bedroom.refuseLinks(true);
-        SwitchDeviceActivity page = openSwitchDevice().get();
         page.deviceList.rows.getChildAt(1).performClick();
         for (int attempt = 1; attempt <= 4; attempt++) {
             int expected = attempt;
