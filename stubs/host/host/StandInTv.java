@@ -190,8 +190,7 @@ public final class StandInTv {
     private void pushState() {
         Link current = link;
         if (current != null) {
-            current.tasks.add(() -> current.send(5, TvStatusInfoSync.TVStatusSync.newBuilder()
-                    .setPoweroffStatus(on ? 1 : 0).setVolumeStatus(volume).build()));
+            current.tasks.add(() -> current.send(5, statusSync()));
         }
     }
 
@@ -223,9 +222,13 @@ public final class StandInTv {
                     .setPoweroffStatus(on ? 1 : 0).setVolume(volume).build());
         } else if (action != null) {
             apply(action);
-            from.send(5, TvStatusInfoSync.TVStatusSync.newBuilder()
-                    .setPoweroffStatus(on ? 1 : 0).setVolumeStatus(volume).build());
+            from.send(5, statusSync());
         }
+    }
+
+    /** Command 5's body: the TV's state as it is now. */
+    private TvStatusInfoSync.TVStatusSync statusSync() {
+        return TvStatusInfoSync.TVStatusSync.newBuilder().setPoweroffStatus(on ? 1 : 0).setVolumeStatus(volume).build();
     }
 
     private void apply(OptvMessage.TVControlAction action) {

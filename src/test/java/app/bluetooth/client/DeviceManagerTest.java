@@ -13,6 +13,7 @@ import bluetooth.comm.BluetoothReceiverRegistry;
 import bluetooth.comm.ConnectionListener;
 import bluetooth.comm.WriteCallback;
 
+import host.AppStatics;
 import host.StandInTv;
 
 import org.junit.After;
@@ -36,7 +37,7 @@ public class DeviceManagerTest {
 
     @Before
     public void setUp() {
-        resetRegistry();
+        AppStatics.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         tv = new StandInTv("TV", TV_MAC, true, 30).bond();
         manager = new DeviceManager(RuntimeEnvironment.getApplication());
@@ -61,14 +62,7 @@ public class DeviceManagerTest {
     @After
     public void tearDown() {
         tv.dropLink();
-        resetRegistry();
-    }
-
-    private static void resetRegistry() {
-        BluetoothReceiverRegistry registry = BluetoothReceiverRegistry.getInstance();
-        registry.registered = false;
-        registry.bondCallbacks.clear();
-        registry.deviceCallbacks.clear();
+        AppStatics.reset();
     }
 
     @Test
