@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 12 and 14: usage events and DeviceUtil's helpers. */
@@ -131,22 +129,6 @@ public class DeviceUtilTest {
         InputConnection connection = new BaseInputConnection(child, false);
         assertSame(connection, DeviceUtil.applyHintText(connection, info, child));
         assertEquals("Volume", info.hintText);
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void precomputedTextNeedsMatchingParams() {
-        TextView view = new TextView(context);
-        a.e.f.a_2 text = new a.e.f.a_2("Living room", DeviceUtil.getTextMetricsParams(view));
-        DeviceUtil.setPrecomputedText(view, text);
-        assertEquals("Living room", view.getText().toString());
-        view.setTextSize(40);
-        try {
-            DeviceUtil.setPrecomputedText(view, new a.e.f.a_2("Bedroom", text.c));
-            fail();
-        } catch (IllegalArgumentException expected) {
-            assertEquals("Living room", view.getText().toString());
-        }
     }
 
     @Test

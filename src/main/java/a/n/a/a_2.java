@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Adapter base: subclasses must supply a(), a(ViewGroup, int) and a(View, Object); every other
- * hook has a no-op or fixed default.
+ * Adapter base: subclasses must supply a() and a(View, Object); every other hook has a no-op or
+ * fixed default.
  */
 public abstract class a_2 {
     public final DataSetObservable a = new DataSetObservable();
@@ -20,12 +20,6 @@ public abstract class a_2 {
     }
 
     public abstract int a();
-
-    /**
-     * Hands the pager the page at this position: the page's view is added to the group, and the
-     * returned object is what a(View, Object) matches against that view.
-     */
-    public abstract Object a(ViewGroup group, int position);
 
     public void a(ViewGroup group) {
     }

@@ -139,14 +139,6 @@ public class SwitchDevicePresenter extends BasePresenter<DeviceListView> impleme
 
     }
 
-    /**
-     * Attached while the model reports a connected device, as on the settings page.
-     */
-    @Override
-    public boolean isViewAttached() {
-        return optvModel.isDeviceConnected();
-    }
-
     public final void retryConnect() {
         LogUtil.debug("SwitchDevicePresenter", StringUtils.startBuilder("mRetryCount:")
                 .append(retryCount).toString());

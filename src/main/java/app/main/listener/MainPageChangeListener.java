@@ -9,7 +9,7 @@ import com.heytap.wearable.optvassistant.activity.MainActivity;
  * 1、更新页面指示器状态，
  * 2、选中页面的时候，重新获取电视状态
  */
-public class MainPageChangeListener implements ViewPager.j {
+public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     /**
      * pageIndicator and presenter are read directly, so both must be set before paging events
@@ -22,19 +22,19 @@ public class MainPageChangeListener implements ViewPager.j {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         activity.pageIndicator.onPageScrolled(position, positionOffset);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.pageIndicator.moveToPosition(position);
         // Every page selection also re-queries the TV state.
         activity.presenter.queryTvState();
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         activity.pageIndicator.onPageScrollStateChanged(state);
     }
 }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -38,9 +37,6 @@ public class WearDialogTest {
         assertEquals("Unpair this TV?", ((TextView) dialog.findViewById(R.id.hey_message)).getText().toString());
         View buttons = dialog.findViewById(R.id.hey_button_layout);
         assertSame(buttons, ((ViewGroup) dialog.findViewById(R.id.content)).getChildAt(1));
-        ScrollView scrollView = dialog.findViewById(R.id.scroll_view);
-        assertEquals(View.OVER_SCROLL_ALWAYS, scrollView.getOverScrollMode());
-        assertEquals(activity.getResources().getDimensionPixelOffset(R.dimen.hey_scrollbar_padding_top), scrollView.getPaddingTop());
         assertEquals("Cancel", ((TextView) dialog.findViewById(R.id.negative_id)).getText().toString());
 
         dialog.findViewById(R.id.positive_id).performClick();

@@ -137,7 +137,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         // The count comes from the adapter, which here holds two pages.
-        pageIndicator.setPageCount(pagerAdapter.a(), true);
+        pageIndicator.setPageCount(pagerAdapter.getCount(), true);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
             } else {
                 menuView.volumeIcon.setImageResource(R.drawable.ic_volume_on);
             }
-            // When the bar already shows this value, menuView.volume is left unchanged too.
+            // When the bar already shows this value, menuView.progress is left unchanged too.
             if (value == menuView.volumeSeekBar.getProgress()) {
                 LogUtil.log("MenuView", "volume no set return");
             } else {

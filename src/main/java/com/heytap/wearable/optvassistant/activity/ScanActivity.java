@@ -183,7 +183,7 @@ public class ScanActivity extends MvpActivity<ScanPresenter> implements TvContro
                 LogUtil.log("ScanActivity", "from:" + scanFrom);
             }
         }
-        // Only a plain launch (0) checks isDisConnected; when it returns true, the rest of setup
+        // Only a plain launch (0) checks initTvState(); when it returns true, the rest of setup
         // is skipped.
         if (scanFrom == 0) {
             boolean isStartTvActivity = presenter.initTvState();

@@ -55,18 +55,6 @@ public class SwitchDeviceActivity extends MvpActivity<SwitchDevicePresenter> imp
     }
 
     @Override
-    public void onDisconnected() {
-        LogUtil.log("SwitchDeviceActivity", "onDisconnected");
-        // startActivityAndFinishOthers leaves this page alone while it is on top, so it opens the
-        // scan page itself, marked as after a disconnect.
-        keepOnlyActivity(this);
-        Intent intent = new Intent(this, ScanActivity.class);
-        intent.putExtra("scan_from_key", 2);
-        startActivity(intent);
-        finish();
-    }
-
-    @Override
     public void showDeviceList(List<DeviceInfo> deviceInfoList) {
         deviceAdapter.setDevices(deviceInfoList);
     }

@@ -3,14 +3,15 @@ package tv.remote.app.main.widgets;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.n.a.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter over a fixed list of page views; the list order is the page order.
  */
-public class PageAdapter extends a_2 {
+public class PageAdapter extends PagerAdapter {
     public final List<View> pageViews;
 
     public PageAdapter(List<View> pageViews) {
@@ -18,19 +19,25 @@ public class PageAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageViews.size();
     }
 
+    @NonNull
     @Override
-    public Object a(ViewGroup group, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View page = pageViews.get(position);
-        group.addView(page);
+        container.addView(page);
         return page;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
     }
 }

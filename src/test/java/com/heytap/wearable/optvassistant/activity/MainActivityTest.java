@@ -176,7 +176,15 @@ public class MainActivityTest {
             touch(activity, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10, y);
         }
         touch(activity, MotionEvent.ACTION_UP, toX, y);
-        shadowOf(Looper.getMainLooper()).idle();
+        frames(activity);
+    }
+
+    /** The frames a screen draws while the pager settles: each one advances its scroll, as drawing does. */
+    private static void frames(MainActivity activity) {
+        for (int frame = 0; frame < 40; frame++) {
+            idle(16);
+            activity.viewPager.computeScroll();
+        }
     }
 
     private static boolean showing(MainActivity activity, View page) {
@@ -232,10 +240,12 @@ public class MainActivityTest {
         assertTrue(showing(activity, activity.menuView.rootView));
 
         tap(activity, R.id.left);
+        frames(activity);
         assertTrue(showing(activity, activity.touchpadView.rootView));
         swipe(activity, width * 0.9f, width * 0.1f);
         tap(activity, R.id.right);
         waitLast("VOLUME " + volume, "MAINPAGE", "MENU");
+        frames(activity);
         assertTrue(showing(activity, activity.touchpadView.rootView));
 
         swipe(activity, width * 0.9f, width * 0.1f);
@@ -311,8 +321,8 @@ public class MainActivityTest {
     public void aDraggedSliderSendsTheNewestVolumeAtMostEvery50msAndIgnoresTheTvUntil2sAfter() {
         MainActivity activity = openRemote();
         activity.viewPager.setCurrentItem(1);
-        // The page indicator's slide runs on the looper clock; let it end first.
-        idle(500);
+        // The pager's settle and the page indicator's slide run on the looper clock; let both end first.
+        frames(activity);
         View bar = activity.menuView.volumeSeekBar;
         float[] at = centre(bar);
         // Past the bar's touch slop and short of the pager's, so the bar claims the drag.

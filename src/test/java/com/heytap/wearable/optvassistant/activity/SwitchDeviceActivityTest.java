@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -124,19 +123,5 @@ public class SwitchDeviceActivityTest {
             assertEquals(0, row.getConnectState());
         }
         assertEquals(View.GONE, page.deviceList.rows.getChildAt(1).findViewById(R.id.device_connect_state).getVisibility());
-    }
-
-    @Test
-    public void resumedAfterTheLinkDroppedItOpensTheScanPage() {
-        ActivityController<SwitchDeviceActivity> controller = openSwitchDevice();
-        controller.pause();
-        livingRoom.dropLink();
-        StandInTv.waitFor(() -> !OptvModel.getInstance().isDeviceConnected());
-        assertTrue("the model leaves the page on top alone", !controller.get().isFinishing());
-        controller.resume();
-        Intent scan = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
-        assertEquals(2, scan.getIntExtra("scan_from_key", 0));
-        assertTrue(controller.get().isFinishing());
     }
 }
