@@ -184,7 +184,9 @@ public class BaseBluetoothDevice {
         if (stateListener != null) {
             DeviceListenerAdapter adapter = (DeviceListenerAdapter) stateListener;
             ConnectionListener connectionListener = adapter.getDataBinder().connectionListener;
-            connectionListener.onConnectFail(bluetoothDevice, error);
+            if (connectionListener != null) {
+                connectionListener.onConnectFail(bluetoothDevice, error);
+            }
         }
     }
 

@@ -13,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One process-wide Bluetooth receiver shared by every client. ClientDevice registers it once and
- * adds its callbacks; DeviceManager.removeDevice removes them and unregisters it. Bond-state
+ * adds its callbacks; DeviceManager.removeDevice removes them and unregisters it with the last
+ * client's. Bond-state
  * changes go to bondCallbacks with the device address; Bluetooth turning off fails every
  * client's connection with code 0, the code DeviceManager uses for Bluetooth being unavailable.
  */

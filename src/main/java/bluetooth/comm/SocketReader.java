@@ -40,9 +40,10 @@ public class SocketReader {
             byte[] buffer = new byte[990];
             int len = 0;
             try {
-                while (true) {
+                while (len >= 0) {
                     inputStream = socket.getInputStream();
-                    // A len of 0 or less delivers nothing and the loop reads again.
+                    // A len of 0 delivers nothing and the loop reads again; end of stream (-1)
+                    // ends the loop, which reports the closed stream.
                     len = inputStream.read(buffer);
                     if (len > 0) {
                         // Copied so reusing the buffer on the next read cannot change data already
@@ -53,6 +54,7 @@ public class SocketReader {
                     }
                     DeviceUtil.logDebug("SocketReader", "[handleStartReadLoop] read:" + len);
                 }
+                onReaderLoopExit();
             } catch (IOException exception) {
                 DeviceUtil.logError("SocketReader", "[handleStartReadLoop] Exception:" + exception.getMessage());
                 onReaderLoopExit();

@@ -61,8 +61,8 @@ public class ClientDevice extends BaseBluetoothDevice {
         mainHandler = new Handler(Looper.getMainLooper(), messageCallback);
         // register the shared bluetooth receiver only once
         BluetoothReceiverRegistry registry = BluetoothReceiverRegistry.getInstance();
-        // The receiver is process-wide. removeDevice unregisters it and clears the flag, so the
-        // next new client registers it again.
+        // The receiver is process-wide. removeDevice of the last client unregisters it and clears
+        // the flag, so the next new client registers it again.
         if (!registry.registered) {
             appContext.registerReceiver(registry.receiver, registry.intentFilter);
             registry.registered = true;
@@ -84,7 +84,10 @@ public class ClientDevice extends BaseBluetoothDevice {
                 handleConnectionConnected();
                 break;
             case WHAT_CONNECTION_DISCONNECTED:
-                handleConnectionDisconnected();
+                // A socket that the timeout already closed and dropped was reported then.
+                if (msg.obj == getSocket()) {
+                    handleConnectionDisconnected();
+                }
                 break;
             case WHAT_CONNECTION_TIMEOUT:
                 handleConnectionTimeout();
@@ -138,7 +141,7 @@ public class ClientDevice extends BaseBluetoothDevice {
     /**
      * Fires CONNECT_TIMEOUT_MS after connectSocket armed it if no handler removed it first.
      * Closing the socket makes a connect() still blocked on the worker thread return with an
-     * exception.
+     * exception, which handleMessage then ignores, as this socket is no longer held.
      */
     private void handleConnectionTimeout() {
         DeviceUtil.logDebug(TAG, "[handleConnectionTimeout] ");
@@ -223,7 +226,7 @@ public class ClientDevice extends BaseBluetoothDevice {
             mainHandler.sendEmptyMessage(WHAT_CONNECTION_CONNECTED);
         } catch (IOException e) {
             DeviceUtil.logError(TAG, "[connectToServerSocket] exception:" + e.getMessage());
-            mainHandler.sendEmptyMessage(WHAT_CONNECTION_DISCONNECTED);
+            mainHandler.obtainMessage(WHAT_CONNECTION_DISCONNECTED, socket).sendToTarget();
         }
     }
 

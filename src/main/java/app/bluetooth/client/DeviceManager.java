@@ -76,12 +76,12 @@ public class DeviceManager extends ListenerHolder {
     BluetoothReceiverRegistry.getInstance().bondCallbacks.remove(client.socketStateCallback);
     BluetoothReceiverRegistry.getInstance().deviceCallbacks.remove(client.connectFailCallback);
     BluetoothReceiverRegistry registry = BluetoothReceiverRegistry.getInstance();
-    // The receiver is shared by all clients, yet removing any one unregisters it. It is registered
-    // again only when a new ClientDevice is constructed.
-    if (registry.registered) {
+    // The receiver is shared by all clients, so it is unregistered with the last one's callbacks.
+    // It is registered again when a new ClientDevice is constructed.
+    if (registry.registered && registry.bondCallbacks.isEmpty()) {
         client.appContext.unregisterReceiver(registry.receiver);
+        registry.registered = false;
     }
-    registry.registered = false;
     client.mainHandler.removeCallbacksAndMessages(null);
     client.writerHandler.removeCallbacksAndMessages(null);
     // Both queues were emptied just above, so a connectSocket that has not yet started never runs.
@@ -118,8 +118,7 @@ public class DeviceManager extends ListenerHolder {
    * @return
    */
   public final ClientDevice getOrCreateDevice(String address) {
-    // Creating a client starts its thread and registers its callbacks. sendMessage to an unknown
-    // address therefore also builds one.
+    // Creating a client starts its thread and registers its callbacks.
     ClientDevice client = devices.get(address);
     if (client == null) {
       client = new ClientDevice(context, address);
@@ -172,8 +171,8 @@ public class DeviceManager extends ListenerHolder {
         // Sending needs a connected socket and a writer. The writer is set only in
         // handleConnectionConnected, which is posted after connect returns. A send in that gap
         // fails with WRITE_FAIL_SOCKET_EXCEPTION.
-        ClientDevice client = getOrCreateDevice(address);
-        BluetoothSocket socket = client.getSocket();
+        ClientDevice client = devices.get(address);
+        BluetoothSocket socket = client == null ? null : client.getSocket();
         if (socket != null && socket.isConnected()) {
             SocketWriter writer = client.writer;
             if (writer != null) {

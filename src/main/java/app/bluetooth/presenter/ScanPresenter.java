@@ -435,6 +435,7 @@ public class ScanPresenter extends BasePresenter<TvControlView> implements ViewM
                         // 8000 ms in, unless the scan finishes first.
                         deviceList.clear();
                         if (handler != null) {
+                            showRunnable.isStop = false;
                             handler.postDelayed(showRunnable, 8000);
                         }
                         if (scanType != 1) {

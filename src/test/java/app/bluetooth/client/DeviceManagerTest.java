@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.bluetooth.constants.ServiceUuids;
 
 import bluetooth.comm.BluetoothReceiverRegistry;
 import bluetooth.comm.ConnectionListener;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -79,11 +85,32 @@ public class DeviceManagerTest {
         StandInTv.waitFor(() -> events.size() == 3);
         assertEquals("fail " + TV_MAC + " 3", events.get(2));
         assertNull("the failed socket is dropped for the retry", manager.devices.get(TV_MAC).getSocket());
+        ConnectionListener listener = manager.connectionListener;
+        manager.connectionListener = null;
+        manager.connect(TV_MAC);
+        StandInTv.waitFor(() -> manager.devices.get(TV_MAC).getSocket() == null);
+        manager.connectionListener = listener;
 
         tv.refuseLinks(false);
         manager.connect(TV_MAC);
         StandInTv.waitFor(() -> events.size() == 4);
         assertEquals("connected " + TV_MAC, events.get(3));
+        assertTrue(tv.isLinked());
+    }
+
+    @Test
+    public void aConnectThatTimesOutIsReportedOnceAndTheRetryConnects() throws Exception {
+        ClientDevice client = manager.getOrCreateDevice(TV_MAC);
+        BluetoothSocket silent = tv.device().createRfcommSocketToServiceRecord(ServiceUuids.SPP_UUID);
+        shadowOf(silent).blockConnect();
+        client.setSocket(silent);
+        manager.connect(TV_MAC);
+        StandInTv.waitFor(() -> client.mainHandler.hasMessages(257)); // the armed timeout
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ClientDevice.CONNECT_TIMEOUT_MS));
+        assertEquals(List.of("fail " + TV_MAC + " 2"), events);
+        manager.connect(TV_MAC);
+        StandInTv.waitFor(() -> events.size() == 2);
+        assertEquals("connected " + TV_MAC, events.get(1));
         assertTrue(tv.isLinked());
     }
 
@@ -110,6 +137,13 @@ public class DeviceManagerTest {
         StandInTv.waitFor(tv::isLinked);
         BluetoothReceiverRegistry registry = BluetoothReceiverRegistry.getInstance();
         assertTrue(registry.registered);
+        // Removing another client keeps the shared receiver for this one.
+        manager.getOrCreateDevice("1C:20:19:00:00:08");
+        manager.removeDevice("1C:20:19:00:00:08");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.contains("fail " + TV_MAC + " 0"));
 
         manager.removeDevice(TV_MAC);
         StandInTv.waitFor(() -> !tv.isLinked());

@@ -50,6 +50,12 @@ public class SwitchDeviceActivity extends MvpActivity<SwitchDevicePresenter> imp
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.optvModel.unRegisterCallback(presenter.resultCallback);
+    }
+
+    @Override
     public SwitchDevicePresenter createPresenter() {
         return new SwitchDevicePresenter();
     }

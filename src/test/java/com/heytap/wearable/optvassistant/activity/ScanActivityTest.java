@@ -144,7 +144,10 @@ public class ScanActivityTest {
         scan.refreshButton.performClick();
         assertEquals(View.VISIBLE, scan.loadingView.getVisibility());
         assertEquals(View.GONE, scan.deviceList.getVisibility());
-        pass(StandInRadio.DISCOVERY_MILLIS);
+        pass(8100);
+        StandInTv.waitFor(() -> scan.deviceList.getVisibility() == View.VISIBLE);
+        assertTrue("this scan's list shows mid-scan too", scan.presenter.bluetoothAdapter.isDiscovering());
+        pass(StandInRadio.DISCOVERY_MILLIS - 8100);
         StandInTv.waitFor(() -> scan.deviceList.getVisibility() == View.VISIBLE);
         assertEquals("Living room TV, Kitchen TV", rows(scan));
 

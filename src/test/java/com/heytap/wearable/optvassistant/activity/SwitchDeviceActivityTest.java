@@ -98,6 +98,8 @@ public class SwitchDeviceActivityTest {
     @Test
     public void aRefusingTvIsRetriedThreeTimesThenTheToastShowsAndTheRowsReset() {
         bedroom.refuseLinks(true);
+        // A page opened and closed before leaves no presenter that retries as well.
+        openSwitchDevice().pause().stop().destroy();
         SwitchDeviceActivity page = openSwitchDevice().get();
         // Counted after the presenter's callback, so its retry is queued before the clock moves on.
         AtomicInteger failures = new AtomicInteger();
