@@ -28,6 +28,7 @@ import com.heytap.wearable.optvassistant.service.OptvService;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
@@ -62,9 +63,14 @@ public class OptvModel implements ConnectionListener, DataReceiveListener, Write
     public String mAddress;
     /**
      * Used as a set: key and value are both the address. It holds the distinct addresses connected
-     * on the stored date, and connectCount reports its size.
+     * on the stored date, and connectCount reports its size. Concurrent, as the background load and
+     * save run beside the connections that add to it.
      */
-    public Map<String, String> mCacheMap = new HashMap<>();
+    public Map<String, String> mCacheMap = new ConcurrentHashMap<>();
+    /**
+     * The day mCacheMap counts; a connection on another day starts it afresh.
+     */
+    public String mCacheDate = DeviceUtil.getCurrentDate();
 
     public DeviceManager mBluetoothClientManager;
 
@@ -418,6 +424,11 @@ public class OptvModel implements ConnectionListener, DataReceiveListener, Write
 
         mAddress = device.getAddress();
         // Records today's connection and saves it in the background for connectCount.
+        String date = DeviceUtil.getCurrentDate();
+        if (!date.equals(mCacheDate)) {
+            mCacheDate = date;
+            mCacheMap.clear();
+        }
         mCacheMap.put(mAddress, mAddress);
 
         saveCacheMap();

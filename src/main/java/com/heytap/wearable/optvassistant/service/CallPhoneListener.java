@@ -39,8 +39,8 @@ public class CallPhoneListener extends BroadcastReceiver {
   public boolean callRinging = false;
 
   /**
-   * Registered one second after the cut. A reported volume other than 10 is taken as a user change
-   * during the call, so the idle branch skips the restore.
+   * Registered one second after the cut, if the call has not ended by then. A reported volume
+   * other than 10 is taken as a user change during the call, so the idle branch skips the restore.
    */
   public ResultCallback volumeCallback = new ResultCallback() {
     @Override public void onStateInfoReceived(DeviceInfo deviceInfo) {
@@ -229,8 +229,13 @@ public class CallPhoneListener extends BroadcastReceiver {
       LogUtil.info(TAG, "notify");
       lock.notify();
     }
-    handler.postDelayed(() -> OptvModel.getInstance().registerCallback(volumeCallback),
-        1000L);
+    // A call already hung up (the idle branch has cleared callRinging and unregistered) is not
+    // watched again.
+    handler.postDelayed(() -> {
+      if (callRinging) {
+        OptvModel.getInstance().registerCallback(volumeCallback);
+      }
+    }, 1000L);
   }
 
   /**

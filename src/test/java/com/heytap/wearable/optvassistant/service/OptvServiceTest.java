@@ -171,6 +171,21 @@ public class OptvServiceTest {
     }
 
     @Test
+    public void aCallHungUpWithinASecondOfTheCutLeavesTheNextRestoreWhole() {
+        connectAndStartService(55);
+        phone(TelephonyManager.CALL_STATE_RINGING);
+        phone(TelephonyManager.CALL_STATE_OFFHOOK);
+        phone(TelephonyManager.CALL_STATE_IDLE);
+        until(() -> volumesSent().size() == 5 && listener.lastVolume == -1);
+        ringAndAnswer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drain();
+        phone(TelephonyManager.CALL_STATE_IDLE);
+        until(() -> volumesSent().size() == 10 && listener.lastVolume == -1);
+        assertEquals(Arrays.asList(10, 10, 30, 50, 55, 10, 10, 30, 50, 55), volumesSent());
+    }
+
+    @Test
     public void sleepEventTurnsTheTvOffOnlyWithTheSwitchOnAndStateOne() {
         connectAndStartService(30);
         // Sleep-off switch off by default: nothing is sent; a state other than 1 sends nothing either.
