@@ -123,7 +123,7 @@ public class HeyBackTitleBar extends LinearLayout {
     ObjectAnimator animatorY =
         ObjectAnimator.ofFloat(leftArea, "scaleY", new float[] { 1.0f, 0.9f });
     ObjectAnimator animatorAlpha =
-        ObjectAnimator.ofInt(leftArea, "Alpha", new int[] { 50, 250 });
+        ObjectAnimator.ofFloat(leftArea, "alpha", new float[] { 1.0f, 0.7f });
     set.play(animatorX).with(animatorY).with(animatorAlpha);
     set.start();
   }
@@ -142,7 +142,7 @@ public class HeyBackTitleBar extends LinearLayout {
     ObjectAnimator animatorY =
         ObjectAnimator.ofFloat(leftArea, "scaleY", new float[] { 0.9f, 1.0f });
     ObjectAnimator animatorAlpha =
-        ObjectAnimator.ofInt(leftArea, "Alpha", new int[] { 250, 50 });
+        ObjectAnimator.ofFloat(leftArea, "alpha", new float[] { 0.7f, 1.0f });
     set.play(animatorX).with(animatorY).with(animatorAlpha);
     set.start();
   }

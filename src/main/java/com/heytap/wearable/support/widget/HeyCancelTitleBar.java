@@ -42,6 +42,7 @@ public class HeyCancelTitleBar extends LinearLayout {
         context.obtainStyledAttributes(attrs, R.styleable.HeyCancelTitleBar, defStyle, 0);
 
     text = typedArray.getString(R.styleable.HeyCancelTitleBar_heyText);
+    typedArray.recycle();
 
     // Clickable is needed for this view to receive the up and move events after a down.
     setClickable(true);
@@ -82,7 +83,7 @@ public class HeyCancelTitleBar extends LinearLayout {
     ObjectAnimator animatorY =
         ObjectAnimator.ofFloat(titleView, "scaleY", new float[] { 0.8f, 1.0f });
     ObjectAnimator animatorAlpha =
-        ObjectAnimator.ofInt(titleView, "Alpha", new int[] { 250, 50 });
+        ObjectAnimator.ofFloat(titleView, "alpha", new float[] { 0.7f, 1.0f });
     set.play(animatorX).with(animatorY).with(animatorAlpha);
     set.start();
   }
@@ -106,7 +107,7 @@ public class HeyCancelTitleBar extends LinearLayout {
     ObjectAnimator animatorY =
         ObjectAnimator.ofFloat(titleView, "scaleY", new float[] { 1.0f, 0.8f });
     ObjectAnimator animatorAlpha =
-        ObjectAnimator.ofInt(titleView, "Alpha", new int[] { 50, 250 });
+        ObjectAnimator.ofFloat(titleView, "alpha", new float[] { 1.0f, 0.7f });
     set.play(animatorX).with(animatorY).with(animatorAlpha);
     set.start();
   }

@@ -30,6 +30,7 @@ public class HeyLoaddingTitleBar extends LinearLayout {
         // The title text is read from the HeyCancelTitleBar styleable's heyText attribute.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeyCancelTitleBar, defStyleAttr, 0);
         titleText = a.getString(R.styleable.HeyCancelTitleBar_heyText);
+        a.recycle();
         setClickable(true);
         // LayoutInflater用于将一个布局文件转换为View,或更多子VIew
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

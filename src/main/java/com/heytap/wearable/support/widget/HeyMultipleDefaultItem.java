@@ -90,8 +90,6 @@ public class HeyMultipleDefaultItem extends HeyMultipleBaseItem {
             	//显示次要图片
                 minorImageView = (ImageView) ((ViewStub) findViewById(R.id.right_minor_icon_viewstub)).inflate();
                 minorImageView.setImageDrawable(minorImage);
-                minorImageView = (ImageView) findViewById(R.id.right_primary_icon);
-                minorImageView.setImageDrawable(minorImage);
 
                 // A left margin of hey_primary_minor_distance on the primary icon spaces it from
                 // the minor icon.
@@ -128,8 +126,9 @@ public class HeyMultipleDefaultItem extends HeyMultipleBaseItem {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        // The minor icon follows the enabled state like the texts, at 1.0 or 0.4 alpha.
-        if (showMinorImage)//若显示次要图标，则同步其透明度
+        // The minor icon follows the enabled state like the texts, at 1.0 or 0.4 alpha. In
+        // system-widget mode no icon is inflated.
+        if (minorImageView != null)//若显示次要图标，则同步其透明度
             minorImageView.setAlpha(enabled ? 1.0F : 0.4F);
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.ViewStub;
 import android.widget.CheckBox;
 
@@ -62,7 +61,7 @@ public class HeyMultipleItemWithCheckBox extends HeyMultipleBaseItem {
         getContentTextView().setText(titleText);
         getSummaryTextView().setText(summaryText);
 
-        // onTouchEvent checks the mode again and expects the same answer as here, or it touches
+        // performClick checks the mode again and expects the same answer as here, or it touches
         // the null check box.
         if (WidgetStyleUtils.useSystemWidgets(context)) {
             ViewStub checkboxViewStub = (ViewStub) findViewById(R.id.checkbox_viewstub);
@@ -88,15 +87,13 @@ public class HeyMultipleItemWithCheckBox extends HeyMultipleBaseItem {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        // Any ACTION_UP toggles, even a release outside the item. ACTION_CANCEL does not.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (WidgetStyleUtils.useSystemWidgets(getContext())) {
-                systemCheckBox.toggle();
-            } else {
-                checkBox.toggleChecked();
-            }
+    public boolean performClick() {
+        // Only a click toggles: not a press dragged off the item, nor a tap while it is disabled.
+        if (WidgetStyleUtils.useSystemWidgets(getContext())) {
+            systemCheckBox.toggle();
+        } else {
+            checkBox.toggleChecked();
         }
-        return super.onTouchEvent(event);
+        return super.performClick();
     }
 }

@@ -56,7 +56,6 @@ public class HeySingleDefaultItem extends HeySingleBaseItem {
         if (showMinorImage) {
             ViewStub minorIconViewStub = findViewById(R.id.right_minor_icon_viewstub);
             minorImageView = (ImageView) minorIconViewStub.inflate();
-            minorImageView = findViewById(R.id.right_primary_icon);
             minorImageView.setImageDrawable(minorDrawable);
         }
         primaryImageView = findViewById(R.id.right_primary_icon);

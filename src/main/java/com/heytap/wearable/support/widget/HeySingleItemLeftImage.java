@@ -33,6 +33,7 @@ public class HeySingleItemLeftImage extends HeySingleBaseItem {
         leftDrawable = a.getDrawable(R.styleable.HeySingleItemWithLeftImage_heyLeftImage);
         arrowDrawable = a.getDrawable(R.styleable.HeySingleItemWithLeftImage_heyPrimaryImage);
         title = a.getString(R.styleable.HeySingleItemWithLeftImage_heyText);
+        a.recycle();
         bindViews(context);
     }
 

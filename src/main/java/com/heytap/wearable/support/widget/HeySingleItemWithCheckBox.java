@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.ViewStub;
 import android.widget.CheckBox;
 
@@ -27,6 +26,7 @@ public class HeySingleItemWithCheckBox extends HeySingleBaseItem {
                 R.styleable.HeySingleItemWithCheckBox, 0, 0);
         //赋值
         title = a.getString(R.styleable.HeySingleItemWithCheckBox_heyText);
+        a.recycle();
         bindViews(context);
     }
 
@@ -61,19 +61,17 @@ public class HeySingleItemWithCheckBox extends HeySingleBaseItem {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        // The row stays clickable from the base class, so super consumes the gesture and ACTION_UP
-        // reaches here. Toggling on UP only flips the box once per tap.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Must make the same platform choice as bindViews, or the box used here is null.
-            if (ColorUtils.isWearOs(getContext())) {
-                systemCheckBox.toggle();
-            } else {
-                checkBox.toggleChecked();
-            }
+    public boolean performClick() {
+        // The row stays clickable from the base class, so a tap on it clicks here. Only a click
+        // toggles: not a press dragged off the row, nor a tap while it is disabled.
+        // Must make the same platform choice as bindViews, or the box used here is null.
+        if (ColorUtils.isWearOs(getContext())) {
+            systemCheckBox.toggle();
+        } else {
+            checkBox.toggleChecked();
         }
 
-        return super.onTouchEvent(event);
+        return super.performClick();
     }
 
     public void setTitle(String title) {

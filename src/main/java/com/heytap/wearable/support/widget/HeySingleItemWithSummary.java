@@ -25,6 +25,7 @@ public class HeySingleItemWithSummary extends HeySingleBaseItem {
         //赋值
         title = a.getString(R.styleable.HeySingleItemWithSummary_heyText);
         summaryText = a.getString(R.styleable.HeySingleItemWithSummary_heySummaryText);
+        a.recycle();
         bindViews(context);
     }
 

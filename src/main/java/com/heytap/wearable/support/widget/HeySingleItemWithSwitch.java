@@ -23,6 +23,7 @@ public class HeySingleItemWithSwitch extends HeySingleBaseItem {
                 R.styleable.HeySingleItemWithCheckBox, 0, 0);
         //赋值
         title = a.getString(R.styleable.HeySingleItemWithCheckBox_heyText);
+        a.recycle();
         // The switch padding replaces the base values after the base constructor but before
         // bindViews, which is where the padding is applied.
         paddingVertical = context.getResources().getDimensionPixelSize(R.dimen.hey_single_switch_padding_vertical);

@@ -90,7 +90,7 @@ public class HeyPageIndicator extends FrameLayout implements PageIndicator {
     public final void applyDotStyle(boolean stroked, View dot, int circleIndicatorColor) {
         GradientDrawable src = (GradientDrawable) dot.getBackground();
         if (stroked) {
-            src.setStroke(2, circleIndicatorColor);
+            src.setStroke(dotStrokeWidth, circleIndicatorColor);
         } else {
             src.setColor(circleIndicatorColor);
         }
