@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
 import com.heytap.wearable.R;
@@ -18,8 +17,7 @@ import com.heytap.wearable.R;
  */
 public class HeyMultipleCheckBoxSummaryAlone extends HeyMultipleBaseItem {
     /**
-     * Item with a title and summary stacked vertically and a check box that flips on every touch
-     * release.
+     * Item with a title and summary stacked vertically and a check box that flips on every click.
      */
     public HeyCheckBox checkBox;
 
@@ -74,11 +72,9 @@ public class HeyMultipleCheckBoxSummaryAlone extends HeyMultipleBaseItem {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        // Any ACTION_UP toggles, even a release outside the item. ACTION_CANCEL does not.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            checkBox.toggleChecked();
-        }
-        return super.onTouchEvent(event);//返回一个标识能否响应触摸事件的boolean值
+    public boolean performClick() {
+        // Only a click toggles: not a press dragged off the item, nor a tap while it is disabled.
+        checkBox.toggleChecked();
+        return super.performClick();
     }
 }
