@@ -19,8 +19,9 @@ public class HeyButton extends Button {
   }
 
   public HeyButton(Context context, AttributeSet attrs, int defStyle) {
+    // HeyButtonStyle applies when defStyle is 0 or names no style in the theme.
     // Clickable is forced so the press and release animations always run.
-    super(context, attrs, R.style.HeyButtonStyle);
+    super(context, attrs, defStyle, R.style.HeyButtonStyle);
     setClickable(true);
   }
 

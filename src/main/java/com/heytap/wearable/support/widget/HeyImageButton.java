@@ -25,6 +25,7 @@ public class HeyImageButton extends ImageButton {
         // Type 1, the default when the attribute is absent, gives the pill shape. Any other value
         // gives an oval.
         buttonType = array.getInt(R.styleable.HeyImageButton_heyImageButtonType, 1);
+        array.recycle();
         setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {

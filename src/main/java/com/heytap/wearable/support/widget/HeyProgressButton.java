@@ -72,6 +72,7 @@ public class HeyProgressButton extends ProgressBar {
 
         progressText = a.getString(R.styleable.HeyProgressButton_progressbtnText);
         textSize = a.getDimensionPixelSize(R.styleable.HeyProgressButton_progressbtnTextSize, 0);
+        a.recycle();
 
         // The disabled text colour comes from resources, not from the styled attributes.
         disabledColor = context.getResources().getColor(R.color.download_disable);
@@ -116,7 +117,7 @@ public class HeyProgressButton extends ProgressBar {
     }
 
     /**
-     * Chooses the text colour from the enabled state, adjusts the drawable for the given state,
+     * Chooses the text colour from the enabled state, sets the drawable for the given state,
      * then draws the label.
      */
     public final void drawButton(Canvas canvas, int state) {
@@ -128,17 +129,20 @@ public class HeyProgressButton extends ProgressBar {
         }
         switch (state) {
             case 101:
+                setProgressDrawable(progressBackground);
                 setProgress(100);
                 break;
             case 104:
+                setProgressDrawable(progressBackground);
                 setProgress(100);
                 break;
             case 102:
-                // Downloading swaps in the downloading drawable. Progress keeps whatever value
-                // setProgress last stored.
+                // Downloading swaps in the downloading drawable, and the other states swap the
+                // background back. Progress keeps whatever value setProgress last stored.
                 setProgressDrawable(getResources().getDrawable(R.drawable.hey_download_downloading));
                 break;
             default:
+                setProgressDrawable(progressBackground);
                 setProgress(100);
         }
 

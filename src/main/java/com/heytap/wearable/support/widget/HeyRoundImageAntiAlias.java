@@ -56,13 +56,15 @@ public class HeyRoundImageAntiAlias extends ImageView {
                 }
             });
             setClipToOutline(true);
+        } else {
+            initPaint();
         }
         a.recycle();
     }
 
     /**
-     * Lazily creates the paint and matrix. The shader path in onDraw needs both, so setUseClip or
-     * setImageDrawable must run before drawing with useClip false.
+     * Lazily creates the paint and matrix. The shader path in onDraw needs both, so the
+     * constructor, setUseClip and setImageDrawable run it when useClip is false.
      */
     public final void initPaint() {
         if(paint == null) {
@@ -99,10 +101,11 @@ public class HeyRoundImageAntiAlias extends ImageView {
             if (drawable instanceof BitmapDrawable) {
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             } else {
-                // Other drawables are rasterised at their intrinsic size. Bitmap.createBitmap
-                // rejects a width or height of zero or less.
-                int w = drawable.getIntrinsicWidth();
-                int h = drawable.getIntrinsicHeight();
+                // Other drawables are rasterised at their intrinsic size, or at the view's size
+                // when they have none (a plain colour), as Bitmap.createBitmap rejects a width or
+                // height of zero or less.
+                int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+                int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
                 bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 Canvas canvas1 = new Canvas(bitmap);
                 drawable.setBounds(0, 0, w, h);

@@ -120,8 +120,9 @@ public class HeyRoundImageView extends ImageView {
             if (drawable instanceof BitmapDrawable) {
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             } else {
-                int w = drawable.getIntrinsicWidth();
-                int h = drawable.getIntrinsicHeight();
+                // A drawable with no size of its own (a plain colour) is rasterised at the view's.
+                int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+                int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
                 bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 Canvas canvas1 = new Canvas(bitmap);
                 drawable.setBounds(0, 0, w, h);
@@ -129,6 +130,8 @@ public class HeyRoundImageView extends ImageView {
             }
             shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             float scale = 1.0f;
+            // Cleared first, so no scale or shift of an earlier image stays behind.
+            matrix.reset();
             if (type == TYPE_CIRCLE) {
                 // Centre-crop: scale the shorter side to viewSize and shift half the overflow off
                 // each side. For example, 200x300 at viewSize 100 gives scale 0.5, which yields

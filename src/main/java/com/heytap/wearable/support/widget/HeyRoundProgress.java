@@ -109,9 +109,9 @@ public class HeyRoundProgress extends View {
         this.paint.setStrokeWidth(this.progressWidth);
         this.paint.setColor(this.progressColor);
         RectF oval = new RectF((float) (center - radius), (float) (center - radius), (float) (center + radius), (float) (center + radius));
-        // Integer math truncates: progress 33 of max 100 gives 11880 / 100 = 118 degrees. Max must
-        // be above zero here, because integer division by zero throws.
-        int sweepAngle = (this.progress * 360) / this.max;
+        // Integer math truncates: progress 33 of max 100 gives 11880 / 100 = 118 degrees. A max of
+        // zero draws no arc, because integer division by zero throws.
+        int sweepAngle = this.max > 0 ? (this.progress * 360) / this.max : 0;
         int i2 = this.style;
         if (i2 == 0) {
             // Canvas angles start at 3 o'clock and run clockwise, so the default startAngle of 90

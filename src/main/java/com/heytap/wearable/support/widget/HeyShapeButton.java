@@ -98,7 +98,7 @@ public class HeyShapeButton extends HeyButton {
 
     /**
      * With clipping on, a solid colour is clipped to a rounded outline. With it off, the fixed
-     * shape drawable is used, and bg and radius are ignored.
+     * shape drawable is used unclipped, with its own outline, and bg and radius are ignored.
      */
     public final void applyBackground(int bg, final int radius) {
         if (useClip) {
@@ -114,6 +114,8 @@ public class HeyShapeButton extends HeyButton {
             setClipToOutline(true);
         } else {
             setBackground(getContext().getResources().getDrawable(R.drawable.hey_button_shape));
+            setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+            setClipToOutline(false);
         }
     }
 }

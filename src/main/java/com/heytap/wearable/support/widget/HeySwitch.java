@@ -134,14 +134,14 @@ public class HeySwitch extends CompoundButton implements Checkable {
 
     /**
      * Does nothing while disabled. The show set is built once per attachment because detaching
-     * clears the flag. It only starts when not already loading, so repeated calls do not restart
-     * it.
+     * clears the flag, but not while loading, so the running set is never lost. It only starts
+     * when not already loading, so repeated calls do not restart it.
      */
     public void startLoading() {
         if (!isEnabled()) {
             return;
         }
-        if (!showAnimatorBuilt) {
+        if (!showAnimatorBuilt && !loading) {
             PathInterpolator anim = new PathInterpolator(0.3f, 0f, 0.1f, 1f);
             this.showAnimator = new AnimatorSet();
             ObjectAnimator outerCircleScaleAnimator = ObjectAnimator.ofFloat(this, "circleScale", 1f, 0f);
@@ -262,6 +262,10 @@ public class HeySwitch extends CompoundButton implements Checkable {
         super.onAttachedToWindow();
         this.attached = true;
         this.laidOut = true;
+        // A spinner cancelled on detach spins again.
+        if (loading) {
+            showAnimator.start();
+        }
     }
 
     @Override
@@ -271,6 +275,10 @@ public class HeySwitch extends CompoundButton implements Checkable {
         this.laidOut = false;
         this.showAnimatorBuilt = false;
         this.hideAnimatorBuilt = false;
+        // The rotation repeats forever, so it would keep running and holding the view.
+        if (showAnimator != null) {
+            showAnimator.cancel();
+        }
     }
 
     @Override
@@ -464,7 +472,6 @@ public class HeySwitch extends CompoundButton implements Checkable {
         // least once. Otherwise the values are set directly.
         if ((this.laidOut) && (this.attached) && (this.touchStarted)) {
             PathInterpolator interpolator = new PathInterpolator(0.3f, 0.0f, 0.1f, 1.0f);
-            this.toggleAnimator.setInterpolator(interpolator);
             // The stretch runs from 0 to 133 ms and the relax from 133 to 383 ms, ending together
             // with the 383 ms slide.
             ObjectAnimator anim1 = ObjectAnimator.ofFloat(this, "circleScaleX", new float[]{1.0f, 1.3f});
@@ -491,16 +498,21 @@ public class HeySwitch extends CompoundButton implements Checkable {
             anim4.setDuration(100L);
             ObjectAnimator anim5 = ObjectAnimator.ofArgb(this, "barColor", new int[]{getBarColor(), checked ? barCheckedColor : barUncheckedColor});
             anim5.setDuration(450L);
-            this.toggleAnimator.play(anim1).with(anim2).with(anim3).with(anim4).with(anim5);
             if (toggleAnimator.isRunning()) {
                 toggleAnimator.cancel();
             }
+            // A new set each time: a set keeps every animator it was given, so a reused one would
+            // replay the earlier toggles too.
+            this.toggleAnimator = new AnimatorSet();
+            this.toggleAnimator.setInterpolator(interpolator);
+            this.toggleAnimator.play(anim1).with(anim2).with(anim3).with(anim4).with(anim5);
             this.toggleAnimator.start();
         } else {
             if (this.toggleAnimator != null) {
                 this.toggleAnimator.cancel();
             }
-            this.setCircleTranslation(checked ? this.maxTranslation : 0);
+            // The same ends as onMeasure: in RTL the checked knob sits at 0.
+            this.setCircleTranslation(checked != isRtl() ? this.maxTranslation : 0);
             this.setInnerCircleAlpha(!checked ? 1.0f : 0.0f);
             setBarColor(checked ? this.barCheckedColor : this.barUncheckedColor);
         }

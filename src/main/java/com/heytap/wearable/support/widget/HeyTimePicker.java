@@ -1,8 +1,9 @@
 package com.heytap.wearable.support.widget;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.database.ContentObserver;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
@@ -35,13 +36,7 @@ public class HeyTimePicker extends FrameLayout {
         this.minuteView = (HeyNumberPicker) findViewById(R.id.minute);
 
         setCurrentTime(10, 8);
-        ContentResolver contentResolver = context.getContentResolver();
         boolean is24Hour = DateFormat.is24HourFormat(context);
-        // timeFormatObserver is a field initializer, so it already exists here even though it is
-        // declared below. It is registered here and unregistered on detach, and it is not
-        // registered again if the view reattaches.
-        contentResolver.registerContentObserver(Settings.System.getUriFor("time_12_24"),
-                false, timeFormatObserver);
         if (is24Hour) {
             this.amPmView.setVisibility(View.GONE);
             this.hourView.setDisplayedValues(getResources().getStringArray(R.array.hour_24));
@@ -73,6 +68,17 @@ public class HeyTimePicker extends FrameLayout {
         return minuteView;
     }
 
+    /**
+     * The observer is registered while attached only: a picker that never attaches holds none,
+     * and one that reattaches hears changes again.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("time_12_24"),
+                false, timeFormatObserver);
+    }
+
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -80,20 +86,19 @@ public class HeyTimePicker extends FrameLayout {
     }
 
     /**
-     * Each change flips between the two formats based on the AM/PM picker's current visibility,
-     * without reading the setting. The labels are swapped before the visibility changes, because
-     * the visibility decides which array is chosen.
+     * Each change reads the setting and shows its format. The observer runs on the main thread,
+     * where the views may be changed.
      */
-    public ContentObserver timeFormatObserver = new ContentObserver(null) {
+    public ContentObserver timeFormatObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean blue) {
             super.onChange(blue);
-            if (amPmView.getVisibility() == View.VISIBLE) {
+            if (DateFormat.is24HourFormat(getContext())) {
                 hourView.setDisplayedValues(getResources().getStringArray(R.array.hour_24));
             } else {
                 hourView.setDisplayedValues(getResources().getStringArray(R.array.hour_12));
             }
-            amPmView.setVisibility(amPmView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            amPmView.setVisibility(DateFormat.is24HourFormat(getContext()) ? View.GONE : View.VISIBLE);
         }
     };
 }

@@ -2,15 +2,20 @@ package com.heytap.wearable.support.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimatorSet;
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 /** Job 13: the widgets inflate with their attributes and draw; the rules the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +133,80 @@ public class HeyWidgetsTest {
         controller.setProgress(0);
         release(controller, 0);
         assertEquals("held at the min", 0, controller.getProgress());
+    }
+
+    @Test
+    public void roundImagesDrawAnyImageAtItsOwnScale() {
+        HeyRoundImageAntiAlias antiAlias = new HeyRoundImageAntiAlias(activity, attrs(R.attr.heyUseClip, "false"));
+        antiAlias.setImageResource(R.drawable.hey_volume);
+        drawAt100(antiAlias);
+        antiAlias.setImageDrawable(new ColorDrawable(0xFF2E7DF6));
+        drawAt100(antiAlias);
+        HeyRoundImageView round = new HeyRoundImageView(activity);
+        round.setImageBitmap(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
+        drawAt100(round);
+        round.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        drawAt100(round);
+        assertTrue("the view's size: unscaled", round.matrix.isIdentity());
+        round.setImageDrawable(new ColorDrawable(0xFF2E7DF6));
+        drawAt100(round);
+        HeyRoundProgress ring = new HeyRoundProgress(activity);
+        ring.setMax(0);
+        drawAt100(ring);
+    }
+
+    @Test
+    public void switchPlacesItsKnobInRtlAndRunsOnlyItsLastToggleAndItsSpinnerWhileAttached() {
+        activity.getApplicationInfo().flags |= ApplicationInfo.FLAG_SUPPORTS_RTL;
+        HeySwitch heySwitch = new HeySwitch(activity);
+        heySwitch.setClickable(true);
+        heySwitch.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        activity.setContentView(heySwitch);
+        shadowOf(Looper.getMainLooper()).idle();
+        heySwitch.setChecked(true);
+        assertEquals("RTL: checked at the start", 0, heySwitch.circleTranslation);
+        tap(heySwitch);
+        tap(heySwitch);
+        assertEquals(5, heySwitch.toggleAnimator.getChildAnimations().size());
+        heySwitch.startLoading();
+        activity.setContentView(new View(activity));
+        assertFalse(heySwitch.showAnimator.isRunning());
+        activity.setContentView(heySwitch);
+        AnimatorSet spinner = heySwitch.showAnimator;
+        assertTrue(spinner.isRunning());
+        heySwitch.startLoading();
+        heySwitch.stopLoading();
+        assertFalse(spinner.isRunning());
+    }
+
+    @Test
+    public void timePickerTakesASettingChangeHeardOffTheMainThread() throws Exception {
+        HeyTimePicker picker = new HeyTimePicker(activity, null);
+        Settings.System.putString(activity.getContentResolver(), Settings.System.TIME_12_24, "24");
+        activity.setContentView(picker);
+        shadowOf(Looper.getMainLooper()).idle();
+        CompletableFuture.runAsync(() -> picker.timeFormatObserver.dispatchChange(false, null)).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, picker.getAPMView().getVisibility());
+    }
+
+    @Test
+    public void buttonsTakeTheirStyleAndStateLook() {
+        assertEquals(15f, new HeyButton(activity, null).getTextSize(), 0f);
+        assertNotNull(new HeyButton(activity, null, android.R.attr.buttonStyle).getBackground());
+        HeyProgressButton download = new HeyProgressButton(activity, null);
+        download.setState(102);
+        drawAt100(download);
+        download.setState(104);
+        drawAt100(download);
+        assertSame(download.progressBackground, download.getProgressDrawable());
+    }
+
+    private static void drawAt100(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 100);
+        view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
 
     private AttributeSet attrs(Object... pairs) {
