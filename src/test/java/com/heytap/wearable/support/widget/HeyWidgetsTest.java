@@ -3,6 +3,7 @@ package com.heytap.wearable.support.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
+
+import app.widget.color.ColorUtils;
 
 import com.heytap.wearable.R;
 import com.heytap.wearable.support.widget.pageindicator.HeyPageIndicator;
@@ -202,6 +206,48 @@ public class HeyWidgetsTest {
         assertSame(download.progressBackground, download.getProgressDrawable());
     }
 
+    @Test
+    public void minorImageShowsInItsOwnView() {
+        AttributeSet attrs = attrs(R.attr.heyPrimaryImage, "@drawable/hey_arrow",
+                R.attr.heyShowMinorImage, "true", R.attr.heyMinorImage, "@drawable/hey_volume");
+        HeySingleDefaultItem single = new HeySingleDefaultItem(activity, attrs);
+        assertNotSame(single.getPrimaryImage(), single.getMinorImage());
+        assertSame(single.minorDrawable, single.getMinorImage().getDrawable());
+        HeyMultipleDefaultItem multiple = new HeyMultipleDefaultItem(activity, attrs);
+        assertNotSame(multiple.getPrimaryImageView(), multiple.getMinorImageView());
+        assertSame(multiple.minorImage, multiple.getMinorImageView().getDrawable());
+    }
+
+    @Test
+    public void minorImageItemDisablesInSystemWidgetMode() {
+        ColorUtils.wearOsState = 1;
+        try {
+            HeyMultipleDefaultItem item = new HeyMultipleDefaultItem(activity, attrs(R.attr.heyShowMinorImage, "true"));
+            item.setEnabled(false);
+            assertEquals(0.4f, item.getContentTextView().getAlpha(), 0f);
+        } finally {
+            ColorUtils.wearOsState = -1;
+        }
+    }
+
+    @Test
+    public void checkBoxTogglesOnlyOnAClick() {
+        HeyMultipleItemWithCheckBox multiple = new HeyMultipleItemWithCheckBox(activity, attrs(R.attr.heyText, "A"));
+        HeySingleItemWithCheckBox single = new HeySingleItemWithCheckBox(activity, attrs(R.attr.heyText, "B"));
+        for (View item : new View[] {multiple, single}) {
+            activity.setContentView(item);
+            shadowOf(Looper.getMainLooper()).idle();
+            CheckBox box = item == multiple ? multiple.getCheckBox() : single.getCheckBox();
+            touch(item, 5000);
+            assertFalse("dragged off: no toggle", box.isChecked());
+            touch(item, 5);
+            assertTrue("a tap toggles", box.isChecked());
+            item.setEnabled(false);
+            touch(item, 5);
+            assertTrue("disabled: no toggle", box.isChecked());
+        }
+    }
+
     private static void drawAt100(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
@@ -222,6 +268,15 @@ public class HeyWidgetsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A press at (5, 5) released at (5, upY), moving there first. */
+    private static void touch(View view, float upY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 5, upY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, upY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void release(View view, float x) {
