@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter over DeviceInfo rows. a() returns the list size, 0 when empty.
+ * Adapter over DeviceInfo rows. getItemCount() returns the list size, 0 when empty.
  */
-public class ScanAdapter extends RecyclerView.f<ScanViewHolder> {
+public class ScanAdapter extends RecyclerView.Adapter<ScanViewHolder> {
     /**
      * Values compared against DeviceInfo.getConnectState().
      */
@@ -31,7 +31,7 @@ public class ScanAdapter extends RecyclerView.f<ScanViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (devices.isEmpty()) {
             return 0;
         }
@@ -39,13 +39,13 @@ public class ScanAdapter extends RecyclerView.f<ScanViewHolder> {
     }
 
     @Override
-    public ScanViewHolder b(ViewGroup parent, int viewType) {
+    public ScanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.scan_device_item, parent, false);
         return new ScanViewHolder(view, this);
     }
 
     @Override
-    public void a(ScanViewHolder holder, int position) {
+    public void onBindViewHolder(ScanViewHolder holder, int position) {
         holder.bind(devices.get(position));
     }
 
@@ -83,7 +83,7 @@ public class ScanAdapter extends RecyclerView.f<ScanViewHolder> {
             deviceInfo.setConnectState(STATE_DISCONNECT);
         }
         // notify observers that the data set changed
-        a.a();
+        mObservable.notifyChanged();
     }
 
     /**
@@ -96,7 +96,7 @@ public class ScanAdapter extends RecyclerView.f<ScanViewHolder> {
         }
         this.devices.clear();
         this.devices.addAll(devices);
-        a.a();
+        mObservable.notifyChanged();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.heytap.wearable.support.recycler.widget.RecyclerView;
 
 public class StringUtils {
     public static String describeRecyclerView(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.i());
+        sb.append(recyclerView.exceptionLabel());
         return sb.toString();
     }
 

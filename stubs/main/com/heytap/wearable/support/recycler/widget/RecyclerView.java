@@ -18,7 +18,7 @@ import java.util.List;
 public class RecyclerView extends ScrollView {
     public final LinearLayout rows;
     public LayoutManager layoutManager;
-    public f adapter;
+    public Adapter adapter;
     private final Runnable redraw = this::redraw;
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -33,12 +33,12 @@ public class RecyclerView extends ScrollView {
         rows.setOrientation(layoutManager.orientation);
     }
 
-    public void setAdapter(f adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.observers.remove(redraw);
+            this.adapter.mObservable.observers.remove(redraw);
         }
         this.adapter = adapter;
-        adapter.a.observers.add(redraw);
+        adapter.mObservable.observers.add(redraw);
         redraw();
     }
 
@@ -48,15 +48,15 @@ public class RecyclerView extends ScrollView {
         if (adapter == null) {
             return;
         }
-        for (int position = 0; position < adapter.a(); position++) {
-            ViewHolder holder = adapter.b(rows, 0);
-            adapter.a(holder, position);
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(rows, 0);
+            adapter.onBindViewHolder(holder, position);
             rows.addView(holder.itemView);
         }
     }
 
     /** A description of this list, its adapter, layout and context, for log and error texts. */
-    public String i() {
+    public String exceptionLabel() {
         return " " + super.toString() + ", adapter:" + adapter + ", layout:" + layoutManager + ", context:" + getContext();
     }
 
@@ -78,26 +78,26 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    /** The adapter: a() items, b() creates a row, a(holder, position) binds it. */
-    public abstract static class f<VH extends ViewHolder> {
-        public final g a = new g();
+    /** The adapter: getItemCount() items, onCreateViewHolder() creates a row, onBindViewHolder(holder, position) binds it. */
+    public abstract static class Adapter<VH extends ViewHolder> {
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public abstract VH b(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
         public void notifyDataSetChanged() {
-            a.a();
+            mObservable.notifyChanged();
         }
     }
 
-    /** The adapter's observable: a() tells each list showing the adapter to redraw. */
-    public static class g {
+    /** The adapter's observable: notifyChanged() tells each list showing the adapter to redraw. */
+    public static class AdapterDataObservable {
         public final List<Runnable> observers = new ArrayList<>();
 
-        public void a() {
+        public void notifyChanged() {
             for (Runnable observer : new ArrayList<>(observers)) {
                 observer.run();
             }
