@@ -109,7 +109,7 @@ public class BaseBluetoothDevice {
                     // Assumes every stateListener is a DeviceListenerAdapter; any other type
                     // throws ClassCastException.
                     DeviceListenerAdapter adapter = (DeviceListenerAdapter) stateListener;
-                    ConnectionListener connectionListener = adapter.getDataBinder().connectionListener;
+                    ConnectionListener connectionListener = adapter.getDeviceManager().connectionListener;
                     if (connectionListener != null) {
                         connectionListener.onDisconnected(bluetoothDevice);
                     }
@@ -155,9 +155,7 @@ public class BaseBluetoothDevice {
      */
     public void closeSocket() {
         try {
-            BluetoothSocket localSocket;
-            localSocket = getSocket();
-            localSocket.close();
+            getSocket().close();
         } catch (Exception ex) {
             DeviceUtil.logDebug("BaseBluetoothDevice", "[onDisConnected] Exception:" + ex.getMessage());
         }
@@ -170,9 +168,9 @@ public class BaseBluetoothDevice {
     public void onStateChanged(int state) {
     }
 
-    public BluetoothReceiverRegistry.BondStateCallback socketStateCallback = this::connect;
+    public BluetoothReceiverRegistry.BondStateCallback bondStateCallback = this::onBondStateChanged;
 
-    public void connect(String targetMac, int profile) {
+    public void onBondStateChanged(String address, int bondState) {
         throw null;
     }
 
@@ -183,7 +181,7 @@ public class BaseBluetoothDevice {
         DeviceUtil.logDebug("BaseBluetoothDevice", "[onConnectFail] bluetooth device:" + bluetoothDevice);
         if (stateListener != null) {
             DeviceListenerAdapter adapter = (DeviceListenerAdapter) stateListener;
-            ConnectionListener connectionListener = adapter.getDataBinder().connectionListener;
+            ConnectionListener connectionListener = adapter.getDeviceManager().connectionListener;
             if (connectionListener != null) {
                 connectionListener.onConnectFail(bluetoothDevice, error);
             }

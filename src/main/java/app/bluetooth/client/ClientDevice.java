@@ -68,7 +68,7 @@ public class ClientDevice extends BaseBluetoothDevice {
             registry.registered = true;
         }
         // These per-client callbacks are removed again in DeviceManager.removeDevice.
-        BluetoothReceiverRegistry.getInstance().bondCallbacks.add(socketStateCallback);
+        BluetoothReceiverRegistry.getInstance().bondCallbacks.add(bondStateCallback);
         BluetoothReceiverRegistry.getInstance().deviceCallbacks.add(connectFailCallback);
     }
 
@@ -241,7 +241,7 @@ public class ClientDevice extends BaseBluetoothDevice {
      * against CONNECT_TIMEOUT_MS, and it is not re-armed afterwards.
      */
     @Override
-    public void connect(String deviceAddress, int bondState) {
+    public void onBondStateChanged(String deviceAddress, int bondState) {
         BluetoothDevice device = getRemoteDevice();
         if (device == null) {
             return;

@@ -73,7 +73,7 @@ public class DeviceManager extends ListenerHolder {
       client.messageListener = null;
     DeviceUtil.logDebug("BluetoothClient", "[disconnect]");
     client.closeSocket();
-    BluetoothReceiverRegistry.getInstance().bondCallbacks.remove(client.socketStateCallback);
+    BluetoothReceiverRegistry.getInstance().bondCallbacks.remove(client.bondStateCallback);
     BluetoothReceiverRegistry.getInstance().deviceCallbacks.remove(client.connectFailCallback);
     BluetoothReceiverRegistry registry = BluetoothReceiverRegistry.getInstance();
     // The receiver is shared by all clients, so it is unregistered with the last one's callbacks.
@@ -101,8 +101,8 @@ public class DeviceManager extends ListenerHolder {
                       try {
                           // removeBond is not public API, so it is looked up by reflection. Any
                           // failure is only logged.
-                          Method m = device.getClass().getMethod("removeBond", (Class[]) null);
-                          m.invoke(device, (Object[]) null);
+                          Method removeBond = device.getClass().getMethod("removeBond", (Class[]) null);
+                          removeBond.invoke(device, (Object[]) null);
                       } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                           DeviceUtil.logError("DeviceUtils", "[removeBond] exception:" + e.getMessage());
                       }
@@ -210,7 +210,7 @@ public class DeviceManager extends ListenerHolder {
      * 把设备连接成功转发给连接监听
      */
     public class DeviceListenerAdapter implements ConnectionStateListener {
-        public DeviceManager getDataBinder() {
+        public DeviceManager getDeviceManager() {
             return DeviceManager.this;
         }
 
