@@ -71,8 +71,8 @@ public class ScanPresenter extends BasePresenter<TvControlView> implements ViewM
                     boolean isExist = false;
                     Set<BluetoothDevice> bondedDevices = DeviceUtil.getBondedDevices();
                     if (bondedDevices != null) {
-                        for (BluetoothDevice info : bondedDevices) {
-                            if (info == null || !TextUtils.equals(info.getAddress(), bluetoothDevice.getAddress())) {
+                        for (BluetoothDevice bondedDevice : bondedDevices) {
+                            if (bondedDevice == null || !TextUtils.equals(bondedDevice.getAddress(), bluetoothDevice.getAddress())) {
                                 continue;
                             }
                             isExist = true;
@@ -216,7 +216,6 @@ public class ScanPresenter extends BasePresenter<TvControlView> implements ViewM
     public void destroy() {
         LogUtil.debug("ScanPresenter", "onDestroy");
         optvModel.unRegisterCallback(resultCallback);
-        BroadcastListener broadcastListener = this.broadcastListener;
         broadcastListener.stopShowRunnable();
         if (handler != null) {
             handler.removeCallbacks(connectTimeoutRunnable);
@@ -403,9 +402,8 @@ public class ScanPresenter extends BasePresenter<TvControlView> implements ViewM
                             }
                             Set<BluetoothDevice> bondedDevices = DeviceUtil.getBondedDevices();
                             if (bondedDevices != null && !bondedDevices.isEmpty()) {
-                                for (BluetoothDevice info : bondedDevices) {
-                                    String deviceAddress = device.getAddress();
-                                    if (info == null || !TextUtils.equals(info.getAddress(), deviceAddress)) {
+                                for (BluetoothDevice bondedDevice : bondedDevices) {
+                                    if (bondedDevice == null || !TextUtils.equals(bondedDevice.getAddress(), device.getAddress())) {
                                         continue;
                                     }
                                     LogUtil.debug("BroadcastListener", "is bondedDevice");

@@ -60,7 +60,7 @@ public class SettingPresenter extends BasePresenter<PowerControlView> {
     }
 
     public void setSleepOffState(boolean isChecked) {
-        LogUtil.debug("SettingPresenter", "[setSleepOffTvState]" + "" + "isChecked:" + isChecked);
+        LogUtil.debug("SettingPresenter", "[setSleepOffTvState]" + "isChecked:" + isChecked);
         // The model write and the event report run on the AsyncTask pool, not the caller's thread.
         // The switch is reported as "1" or "0".
         AsyncTask.execute(() -> {
@@ -84,7 +84,7 @@ public class SettingPresenter extends BasePresenter<PowerControlView> {
     }
 
     public void setCallInComingState(boolean isChecked) {
-        LogUtil.debug("SettingPresenter", "[setCallInComingState]" + "" + "isChecked:" + isChecked);
+        LogUtil.debug("SettingPresenter", "[setCallInComingState]" + "isChecked:" + isChecked);
         // Same pattern as setSleepOffState: model write plus event report off the caller's thread.
         AsyncTask.execute(() -> {
             optvModel.setCallInComingState(isChecked);
