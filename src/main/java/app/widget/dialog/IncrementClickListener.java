@@ -16,6 +16,5 @@ public class IncrementClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any clamping at the upper bound is left to the progress bar's own setProgress.
         controllerView.progressBar.setProgress(controllerView.progressBar.getProgress() + 1);
-        HeyControllerView.BtnClickListener listener = controllerView.btnClickListener;
     }
 }

@@ -100,7 +100,7 @@ public class WearDialog extends Dialog {
                 // title
                 if (!TextUtils.isEmpty(p.title)) {
                     // The inflated layout may lack this id, so a null result is skipped.
-                    TextView title = (TextView) dialog.container.findViewById(R.id.hey_title);
+                    TextView title = dialog.container.findViewById(R.id.hey_title);
                     if (title != null) {
                         title.setText(p.title);
                         if (p.titleColor != 0) {
@@ -111,7 +111,7 @@ public class WearDialog extends Dialog {
 
                 // summary
                 if (!TextUtils.isEmpty(p.summary)) {
-                    TextView summary = (TextView) dialog.container.findViewById(R.id.hey_summary);
+                    TextView summary = dialog.container.findViewById(R.id.hey_summary);
                     if (summary != null) {
                         summary.setText(p.summary);
                     }
@@ -120,7 +120,7 @@ public class WearDialog extends Dialog {
                 // set up the scroll view when a button position is given
                 if (p.position >= 0) {
                     // The default position of -1 skips this block.
-                    final ScrollView scrollView = (ScrollView) dialog.container.findViewById(R.id.scroll_view);
+                    final ScrollView scrollView = dialog.container.findViewById(R.id.scroll_view);
                     if (scrollView != null) {
                         scrollView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
                         // The scroll bar starts below the top padding (the SDK has no separate
@@ -207,7 +207,7 @@ public class WearDialog extends Dialog {
 
             // place the button layout according to the button position
             if (p.position == 2) {
-                LinearLayout group = (LinearLayout) dialog.container.findViewById(R.id.content);
+                LinearLayout group = dialog.container.findViewById(R.id.content);
                 group.addView(p.buttonLayout, 3);
             } else {
                 // With addToEnd, positions 0 and 1 go at index 1 of the content group, and any
@@ -217,7 +217,7 @@ public class WearDialog extends Dialog {
                     if (p.position != 0 && p.position != 1) {
                         dialog.container.addView(p.buttonLayout);
                     } else {
-                        LinearLayout group = (LinearLayout) dialog.container.findViewById(R.id.content);
+                        LinearLayout group = dialog.container.findViewById(R.id.content);
                         group.addView(p.buttonLayout, 1);
                     }
                 } else {
@@ -281,7 +281,7 @@ public class WearDialog extends Dialog {
         private RelativeLayout buildHorizontalButtons(Context context, String positiveText,
                                                       View.OnClickListener positiveListener,
                                                       String negativeText,
-                                                      View.OnClickListener negativeListener, int pos, boolean useClip) {
+                                                      View.OnClickListener negativeListener, int position, boolean useClip) {
             int paddingVertical = context.getResources().getDimensionPixelOffset(R.dimen.hey_wearos_dialog_padding_ver);
             int paddingHorizontal = context.getResources().getDimensionPixelOffset(R.dimen.hey_big_button_padding_horizontal);
             int buttonBottomMargin = context.getResources().getDimensionPixelOffset(R.dimen.hey_dialog_button_margin_bottom);
