@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -22,6 +23,8 @@ import android.view.ViewTreeObserver;
 import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
 
 import lib.support.app.widget.view.indicator.DotClickListener;
 import lib.support.app.widget.view.indicator.PageIndicator;
@@ -88,13 +91,13 @@ public class HeyPageIndicator extends FrameLayout implements PageIndicator {
      * The dot background must be a GradientDrawable, or the cast throws.
      */
     public final void applyDotStyle(boolean stroked, View dot, int circleIndicatorColor) {
-        GradientDrawable src = (GradientDrawable) dot.getBackground();
+        GradientDrawable background = (GradientDrawable) dot.getBackground();
         if (stroked) {
-            src.setStroke(dotStrokeWidth, circleIndicatorColor);
+            background.setStroke(dotStrokeWidth, circleIndicatorColor);
         } else {
-            src.setColor(circleIndicatorColor);
+            background.setColor(circleIndicatorColor);
         }
-        src.setCornerRadius(dotCornerRadius);
+        background.setCornerRadius(dotCornerRadius);
     }
 
     public void setPageIndicatorDotsColor(int color) {
@@ -131,7 +134,7 @@ public class HeyPageIndicator extends FrameLayout implements PageIndicator {
     }
 
     @SuppressLint("HandlerLeak")
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public HeyPageIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
@@ -174,16 +177,16 @@ public class HeyPageIndicator extends FrameLayout implements PageIndicator {
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Interpolates from the rectangle captured at start toward traceLeft and
                 // traceRight. Clamping keeps the width at least dotSize.
-                float currentOperation = (Float) animation.getAnimatedValue();
+                float fraction = (Float) animation.getAnimatedValue();
                 if (!HeyPageIndicator.this.animationCancelled) {
                     float leftDis = HeyPageIndicator.this.startLeft - HeyPageIndicator.this.traceLeft;
                     float rightDis = HeyPageIndicator.this.startRight - HeyPageIndicator.this.traceRight;
-                    float newLeft = HeyPageIndicator.this.startLeft - leftDis * currentOperation;
+                    float newLeft = HeyPageIndicator.this.startLeft - leftDis * fraction;
                     if (newLeft > HeyPageIndicator.this.traceRect.right - HeyPageIndicator.this.dotSize) {
                         newLeft = HeyPageIndicator.this.traceRect.right - HeyPageIndicator.this.dotSize;
                     }
 
-                    float newRight = HeyPageIndicator.this.startRight - rightDis * currentOperation;
+                    float newRight = HeyPageIndicator.this.startRight - rightDis * fraction;
                     if (newRight < HeyPageIndicator.this.traceRect.left + HeyPageIndicator.this.dotSize) {
                         newRight = HeyPageIndicator.this.startLeft + HeyPageIndicator.this.dotSize;
                     }
@@ -228,8 +231,8 @@ public class HeyPageIndicator extends FrameLayout implements PageIndicator {
                 HeyPageIndicator.this.startRight = HeyPageIndicator.this.traceRect.right;
             }
         });
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, which keeps the rounded trace edges smooth.
-        paint = new Paint(1);
+        // Anti-aliasing keeps the rounded trace edges smooth.
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(traceDotColor);
         // Each dot has dotSpacing margin on both sides, so one step is size plus two spacings.
@@ -248,8 +251,8 @@ public class HeyPageIndicator extends FrameLayout implements PageIndicator {
         };
 
         dotContainer = new LinearLayout(context);
-        // -1 is MATCH_PARENT, and the height is a fixed 24 px.
-        LayoutParams coverParams = new LayoutParams(-1, 24);
+        // The height is a fixed 24 px.
+        LayoutParams coverParams = new LayoutParams(LayoutParams.MATCH_PARENT, 24);
         // 2 dp rounded to the nearest pixel, e.g. density 1.75 gives 3.5 + 0.5 = 4.
         dotContainer.setPadding(0, (int)(context.getResources().getDisplayMetrics().density * 2.0F + 0.5F), 0,
                 (int)(context.getResources().getDisplayMetrics().density * 2.0F + 0.5F));
@@ -263,7 +266,6 @@ public class HeyPageIndicator extends FrameLayout implements PageIndicator {
                 // known, so the trace is placed once.
                 HeyPageIndicator.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                int selectedPos = HeyPageIndicator.this.currentPosition;
                 HeyPageIndicator.this.updateTrace();
             }
         });
@@ -280,14 +282,13 @@ public class HeyPageIndicator extends FrameLayout implements PageIndicator {
     }
 
     public void onPageScrollStateChanged(int state) {
-        // State 1 starts dragging and drops settled. State 2 ends dragging, and other states leave
-        // both flags alone.
-        if (state == 1) {
+        // Dragging drops settled. Settling ends dragging, and other states leave both flags alone.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             dragging = true;
             if (settled) {
                 settled = false;
             }
-        } else if (state == 2) {
+        } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
             dragging = false;
         }
     }
@@ -462,7 +463,6 @@ public class HeyPageIndicator extends FrameLayout implements PageIndicator {
     }
 
     public boolean isLayoutRtl() {
-        // 1 is View.LAYOUT_DIRECTION_RTL.
-        return getLayoutDirection() == 1;
+        return getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 }
