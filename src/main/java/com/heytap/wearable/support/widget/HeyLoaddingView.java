@@ -136,20 +136,20 @@ public class HeyLoaddingView extends View {
     }
 
     @Keep
-    public void setLoadingAlpha(float f) {
-        loadingAlpha = f;
+    public void setLoadingAlpha(float alpha) {
+        loadingAlpha = alpha;
         invalidate();
     }
 
     @Keep
-    public void setLoadingRotation(float f) {
-        loadingRotation = f;
+    public void setLoadingRotation(float rotation) {
+        loadingRotation = rotation;
         invalidate();
     }
 
     @Keep
-    public void setLoadingScale(float f) {
-        loadingScale = f;
+    public void setLoadingScale(float scale) {
+        loadingScale = scale;
         invalidate();
     }
 
@@ -162,23 +162,23 @@ public class HeyLoaddingView extends View {
         // 1).
         PathInterpolator pathInterpolator = new PathInterpolator(0.3f, 0f, 0.1f, 1f);
         loadingAnimator = new AnimatorSet();
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "circleScale", new float[]{1.0f, 0.0f});//外接圆缩放动画
-        objectAnimator.setInterpolator(pathInterpolator);
-        objectAnimator.setDuration(433);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(this, "loadingScale", new float[]{0.5f, 1.0f});//加载状态缩放动画
-        objectAnimator2.setInterpolator(pathInterpolator);
-        objectAnimator2.setDuration(550);
-        ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(this, "loadingAlpha", new float[]{0.0f, 1.0f});//组件透明度动画
-        objectAnimator3.setInterpolator(pathInterpolator);
-        objectAnimator3.setDuration(550);
+        ObjectAnimator circleScaleAnimator = ObjectAnimator.ofFloat(this, "circleScale", new float[]{1.0f, 0.0f});//外接圆缩放动画
+        circleScaleAnimator.setInterpolator(pathInterpolator);
+        circleScaleAnimator.setDuration(433);
+        ObjectAnimator loadingScaleAnimator = ObjectAnimator.ofFloat(this, "loadingScale", new float[]{0.5f, 1.0f});//加载状态缩放动画
+        loadingScaleAnimator.setInterpolator(pathInterpolator);
+        loadingScaleAnimator.setDuration(550);
+        ObjectAnimator loadingAlphaAnimator = ObjectAnimator.ofFloat(this, "loadingAlpha", new float[]{0.0f, 1.0f});//组件透明度动画
+        loadingAlphaAnimator.setInterpolator(pathInterpolator);
+        loadingAlphaAnimator.setDuration(550);
         // A full turn every 800 ms, repeated forever. The linear interpolator keeps the speed
         // constant across each wrap.
-        ObjectAnimator objectAnimator4 = ObjectAnimator.ofFloat(this, "loadingRotation", new float[]{0.0f, 360.0f});//loading动画
-        objectAnimator4.setRepeatCount(ObjectAnimator.INFINITE);
-        objectAnimator4.setDuration(800);
-        objectAnimator4.setInterpolator(new LinearInterpolator());
+        ObjectAnimator loadingRotationAnimator = ObjectAnimator.ofFloat(this, "loadingRotation", new float[]{0.0f, 360.0f});//loading动画
+        loadingRotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        loadingRotationAnimator.setDuration(800);
+        loadingRotationAnimator.setInterpolator(new LinearInterpolator());
         // All four start together. Because of the infinite rotation the set never ends by itself.
-        loadingAnimator.play(objectAnimator).with(objectAnimator3).with(objectAnimator2).with(objectAnimator4);
+        loadingAnimator.play(circleScaleAnimator).with(loadingAlphaAnimator).with(loadingScaleAnimator).with(loadingRotationAnimator);
         setStateListAnimator(AnimatorInflater.loadStateListAnimator(context, R.animator.hey_press_state_list));
         // The default drawing area is a hey_title_loadding_view_size square at the top-left
         // corner. setOuterCircleRectF replaces it.

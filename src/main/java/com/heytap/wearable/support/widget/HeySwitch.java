@@ -142,29 +142,29 @@ public class HeySwitch extends CompoundButton implements Checkable {
             return;
         }
         if (!showAnimatorBuilt && !loading) {
-            PathInterpolator anim = new PathInterpolator(0.3f, 0f, 0.1f, 1f);
+            PathInterpolator interpolator = new PathInterpolator(0.3f, 0f, 0.1f, 1f);
             this.showAnimator = new AnimatorSet();
             ObjectAnimator outerCircleScaleAnimator = ObjectAnimator.ofFloat(this, "circleScale", 1f, 0f);
-            outerCircleScaleAnimator.setInterpolator(anim);
+            outerCircleScaleAnimator.setInterpolator(interpolator);
             outerCircleScaleAnimator.setDuration(10000 / 1000);
 
-            ObjectAnimator scaleAlphaAnimator = ObjectAnimator.ofFloat(this, "loadingScale", 0.5f, 1f);
-            scaleAlphaAnimator.setInterpolator(anim);
-            scaleAlphaAnimator.setDuration(200);
+            ObjectAnimator loadingScaleAnimator = ObjectAnimator.ofFloat(this, "loadingScale", 0.5f, 1f);
+            loadingScaleAnimator.setInterpolator(interpolator);
+            loadingScaleAnimator.setDuration(200);
 
             ObjectAnimator loadingAlphaAnimator = ObjectAnimator.ofFloat(this, "loadingAlpha", 0f, 1f);
-            loadingAlphaAnimator.setInterpolator(anim);
+            loadingAlphaAnimator.setInterpolator(interpolator);
             loadingAlphaAnimator.setDuration(550);
 
             // Repeats forever until the show set is cancelled.
             ObjectAnimator loadingRotationAnimator = ObjectAnimator.ofFloat(this, "loadingRotation", 0f, 360f);
-            loadingRotationAnimator.setRepeatCount(-1);
+            loadingRotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             loadingRotationAnimator.setDuration(800);
             loadingRotationAnimator.setInterpolator(new LinearInterpolator());
 
             // All four run together: the knob shrinks to nothing while the spinner scales up from
             // half size, fades in and spins.
-            showAnimator.play(outerCircleScaleAnimator).with(loadingAlphaAnimator).with(scaleAlphaAnimator).with(loadingRotationAnimator);
+            showAnimator.play(outerCircleScaleAnimator).with(loadingAlphaAnimator).with(loadingScaleAnimator).with(loadingRotationAnimator);
 
             showAnimatorBuilt = true;
         }
@@ -185,10 +185,10 @@ public class HeySwitch extends CompoundButton implements Checkable {
         }
         if (loading) {
             if (!hideAnimatorBuilt) {
-                PathInterpolator anim = new PathInterpolator(0.3f, 0f, 0.1f, 1f);
+                PathInterpolator interpolator = new PathInterpolator(0.3f, 0f, 0.1f, 1f);
                 this.hideAnimator = new AnimatorSet();
                 ObjectAnimator loadingAlphaAnimator = ObjectAnimator.ofFloat(this, "loadingAlpha", 1f, 0f);
-                loadingAlphaAnimator.setInterpolator(anim);
+                loadingAlphaAnimator.setInterpolator(interpolator);
                 loadingAlphaAnimator.setDuration(100);
                 hideAnimator.play(loadingAlphaAnimator);
                 hideAnimatorBuilt = true;
@@ -201,9 +201,8 @@ public class HeySwitch extends CompoundButton implements Checkable {
 
     @Override
     public boolean dispatchHoverEvent(MotionEvent event) {
-        // 10 is MotionEvent.ACTION_HOVER_EXIT, so in loading style the spinner starts when a hover
-        // leaves the view.
-        if (this.loadingStyle && event.getAction() == 10) {
+        // In loading style the spinner starts when a hover leaves the view.
+        if (this.loadingStyle && event.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
             startLoading();
         }
         return super.dispatchHoverEvent(event);
@@ -474,30 +473,30 @@ public class HeySwitch extends CompoundButton implements Checkable {
             PathInterpolator interpolator = new PathInterpolator(0.3f, 0.0f, 0.1f, 1.0f);
             // The stretch runs from 0 to 133 ms and the relax from 133 to 383 ms, ending together
             // with the 383 ms slide.
-            ObjectAnimator anim1 = ObjectAnimator.ofFloat(this, "circleScaleX", new float[]{1.0f, 1.3f});
-            anim1.setDuration(133L);
-            ObjectAnimator anim2 = ObjectAnimator.ofFloat(this, "circleScaleX", new float[]{1.3f, 1.0f});
-            anim2.setStartDelay(133L);
-            anim2.setDuration(250L);
+            ObjectAnimator stretchAnimator = ObjectAnimator.ofFloat(this, "circleScaleX", new float[]{1.0f, 1.3f});
+            stretchAnimator.setDuration(133L);
+            ObjectAnimator relaxAnimator = ObjectAnimator.ofFloat(this, "circleScaleX", new float[]{1.3f, 1.0f});
+            relaxAnimator.setStartDelay(133L);
+            relaxAnimator.setDuration(250L);
             int startTranslation = getCircleTranslation();
             int endTranslation = 0;
-            ObjectAnimator anim3;
+            ObjectAnimator translationAnimator;
 
             if (isRtl()) {
-                anim3 = ObjectAnimator.ofInt(this, "circleTranslation", new int[]{startTranslation, !checked ? this.maxTranslation : 0});
+                translationAnimator = ObjectAnimator.ofInt(this, "circleTranslation", new int[]{startTranslation, !checked ? this.maxTranslation : 0});
             } else {
                 if (checked) {
                     endTranslation = this.maxTranslation;
                 }
-                anim3 = ObjectAnimator.ofInt(this, "circleTranslation", new int[]{startTranslation, endTranslation});
+                translationAnimator = ObjectAnimator.ofInt(this, "circleTranslation", new int[]{startTranslation, endTranslation});
             }
 
-            anim3.setDuration(383L);
+            translationAnimator.setDuration(383L);
 
-            ObjectAnimator anim4 = ObjectAnimator.ofFloat(this, "innerCircleAlpha", new float[]{getInnerCircleAlpha(), !checked ? 1.0f : 0.0f});
-            anim4.setDuration(100L);
-            ObjectAnimator anim5 = ObjectAnimator.ofArgb(this, "barColor", new int[]{getBarColor(), checked ? barCheckedColor : barUncheckedColor});
-            anim5.setDuration(450L);
+            ObjectAnimator innerAlphaAnimator = ObjectAnimator.ofFloat(this, "innerCircleAlpha", new float[]{getInnerCircleAlpha(), !checked ? 1.0f : 0.0f});
+            innerAlphaAnimator.setDuration(100L);
+            ObjectAnimator barColorAnimator = ObjectAnimator.ofArgb(this, "barColor", new int[]{getBarColor(), checked ? barCheckedColor : barUncheckedColor});
+            barColorAnimator.setDuration(450L);
             if (toggleAnimator.isRunning()) {
                 toggleAnimator.cancel();
             }
@@ -505,7 +504,7 @@ public class HeySwitch extends CompoundButton implements Checkable {
             // replay the earlier toggles too.
             this.toggleAnimator = new AnimatorSet();
             this.toggleAnimator.setInterpolator(interpolator);
-            this.toggleAnimator.play(anim1).with(anim2).with(anim3).with(anim4).with(anim5);
+            this.toggleAnimator.play(stretchAnimator).with(relaxAnimator).with(translationAnimator).with(innerAlphaAnimator).with(barColorAnimator);
             this.toggleAnimator.start();
         } else {
             if (this.toggleAnimator != null) {

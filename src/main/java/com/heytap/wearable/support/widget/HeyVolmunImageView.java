@@ -36,7 +36,7 @@ public class HeyVolmunImageView extends ImageView {
                 ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this, "alpha", new float[]{1.0F, 0.7F});
                 pressAnimatorSet.play(scaleXAnimator).with(scaleYAnimator).with(alphaAnimator);
                 pressAnimatorSet.start();
-            } else if ((3 == event.getAction()) || (1 == event.getAction())) {
+            } else if ((MotionEvent.ACTION_CANCEL == event.getAction()) || (MotionEvent.ACTION_UP == event.getAction())) {
                 AnimatorSet releaseAnimatorSet = new AnimatorSet();
                 releaseAnimatorSet.setDuration(333L);
                 ObjectAnimator releaseScaleXAnimator = ObjectAnimator.ofFloat(this, "scaleX", new float[]{0.9F, 1.0F});
