@@ -36,10 +36,10 @@ public class HeyControllerView extends LinearLayout {
         super(context, attrs, defStyleAttr, 0);
 
         View v = inflate(context, R.layout.hey_controller_layout,this);
-        progressBar = (HeyHorizontalProgressBar) v.findViewById(R.id.horizontalProgressBar);
-        leftImageView = (HeyVolmunImageView)v.findViewById(R.id.iv_vol_sub);
+        progressBar = v.findViewById(R.id.horizontalProgressBar);
+        leftImageView = v.findViewById(R.id.iv_vol_sub);
         leftImageView.setOnClickListener(new DecrementClickListener(this));
-        rightImageView = (HeyVolmunImageView)v.findViewById(R.id.iv_vol_add);
+        rightImageView = v.findViewById(R.id.iv_vol_add);
         rightImageView.setOnClickListener(new IncrementClickListener(this));
 
         // Colors, range, progress and bar type are read with the progress bar's own styleable, so
@@ -49,14 +49,14 @@ public class HeyControllerView extends LinearLayout {
             // Defaults are #AARRGGBB: white at alpha 0x33 for the track and an opaque green for
             // the filled part.
             int backBarColor = a.getColor(R.styleable.HeyHorizontalProgressBar_backgroundBarColor, Color.parseColor("#33FFFFFF"));
-            int proressBarColor = a.getColor(R.styleable.HeyHorizontalProgressBar_progressBarColor, Color.parseColor("#FF00EAAB"));
+            int progressBarColor = a.getColor(R.styleable.HeyHorizontalProgressBar_progressBarColor, Color.parseColor("#FF00EAAB"));
             int maxProgress = a.getInt(R.styleable.HeyHorizontalProgressBar_maxProgress,10);
             int minProgress = a.getInt(R.styleable.HeyHorizontalProgressBar_minProgress,0);
             int curProgress = a.getInt(R.styleable.HeyHorizontalProgressBar_curProgress,0);
             int barType = a.getInt(R.styleable.HeyHorizontalProgressBar_progressBarType,0);
 
             progressBar.setProgressBackgroundColor(backBarColor);
-            progressBar.setProgressColor(proressBarColor);
+            progressBar.setProgressColor(progressBarColor);
             // Max and min are set before progress because setProgress rejects values above the max
             // or below the min in force at that moment.
             progressBar.setMax(maxProgress);

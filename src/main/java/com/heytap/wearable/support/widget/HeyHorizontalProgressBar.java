@@ -56,13 +56,13 @@ public class HeyHorizontalProgressBar extends View {
         backgroundPaint = new Paint();
         backgroundPaint.setStyle(Paint.Style.FILL);
         // barHeight is still 0 here because setHeight runs at the end of the constructor.
-        backgroundPaint.setStrokeWidth((float)barHeight);
+        backgroundPaint.setStrokeWidth(barHeight);
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setColor(backgroundColor);
 
         progressPaint = new Paint();
         progressPaint.setStyle(Paint.Style.FILL);
-        progressPaint.setStrokeWidth((float)barHeight);
+        progressPaint.setStrokeWidth(barHeight);
         progressPaint.setAntiAlias(true);
         progressPaint.setColor(progressColor);
 
@@ -99,19 +99,19 @@ public class HeyHorizontalProgressBar extends View {
      * to 168 pixels.
      */
     private int getWidthByType(){
-        int default_width;
+        int defaultWidth;
         switch (barType){
             case 0:
-                default_width = (int)context.getResources().getDimension(R.dimen.hey_horizontal_segment_progress_bar_width_def);
+                defaultWidth = (int)context.getResources().getDimension(R.dimen.hey_horizontal_segment_progress_bar_width_def);
                 break;
             case 1:
-                default_width = (int)context.getResources().getDimension(R.dimen.hey_horizontal_segment_progress_bar_width_def);
+                defaultWidth = (int)context.getResources().getDimension(R.dimen.hey_horizontal_segment_progress_bar_width_def);
                 break;
             default:
-                default_width = 168;
+                defaultWidth = 168;
                 break;
         }
-        return default_width;
+        return defaultWidth;
     }
 
     public int getMin() {
@@ -138,14 +138,14 @@ public class HeyHorizontalProgressBar extends View {
                 float max = maxProgress;
                 float progress = curProgress;
                 float percentage = progress/max;
-                float colorRst = percentage * (measuredWidth - getPaddingStart() - getPaddingEnd()) + getPaddingStart();
+                float progressRight = percentage * (measuredWidth - getPaddingStart() - getPaddingEnd()) + getPaddingStart();
                 barRect.left = getPaddingStart();
                 // measuredHeight equals barHeight, so the vertical offset is just the top padding.
                 barRect.top = (measuredHeight-barHeight)/2f + getPaddingTop();
                 barRect.right = measuredWidth - getPaddingEnd();
                 barRect.bottom = barRect.top + barHeight;
                 canvas.drawRoundRect(barRect,10,10,backgroundPaint);
-                barRect.right = colorRst;
+                barRect.right = progressRight;
                 canvas.drawRoundRect(barRect,10,10,progressPaint);
                 break;
             // Type 1 splits the width into maxProgress segments with 10 px gaps. With 180 px
@@ -178,14 +178,14 @@ public class HeyHorizontalProgressBar extends View {
      * Only 0 and 1 are accepted; anything else is ignored. Switching to type 1 runs setHeight,
      * which caps max and current.
      */
-    public void setBarType(int a) {
-        boolean valid = (a == 0
-                || a == 1);
+    public void setBarType(int type) {
+        boolean valid = (type == 0
+                || type == 1);
         if (!valid){
             return ;
         }
-        if(barType != a){
-            barType = a;
+        if(barType != type){
+            barType = type;
             setHeight(context);
         }
     }

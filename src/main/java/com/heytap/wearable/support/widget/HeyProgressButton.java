@@ -5,8 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -92,9 +90,7 @@ public class HeyProgressButton extends ProgressBar {
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setTextSize(textSize);
         // The typeface is looked up by family name. An unknown family yields the default typeface.
-        Typeface DINNextCondensedTypeFace = Typeface.create("sys-sans-en", Typeface.NORMAL);
-        paint.setTypeface(DINNextCondensedTypeFace);
-        new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
+        paint.setTypeface(Typeface.create("sys-sans-en", Typeface.NORMAL));
 
     }
 
@@ -223,8 +219,8 @@ public class HeyProgressButton extends ProgressBar {
     /**
      * Takes effect at the next redraw. This method does not invalidate.
      */
-    public void setProgressbtnText(String progressbtns) {
-        this.progressText = progressbtns;
+    public void setProgressbtnText(String text) {
+        this.progressText = text;
     }
 
     public void setProgressbtnTextColor(int color) {

@@ -107,9 +107,9 @@ public class HeyRoundImageAntiAlias extends ImageView {
                 int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
                 int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
                 bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                Canvas canvas1 = new Canvas(bitmap);
+                Canvas bitmapCanvas = new Canvas(bitmap);
                 drawable.setBounds(0, 0, w, h);
-                drawable.draw(canvas1);
+                drawable.draw(bitmapCanvas);
             }
 
             // bitmap -> shader
@@ -139,8 +139,8 @@ public class HeyRoundImageAntiAlias extends ImageView {
     /**
      * Does not add or remove the outline. Only the constructor and setImageDrawable set it.
      */
-    public void setUseClip(boolean  use) {
-        this.useClip = use;
+    public void setUseClip(boolean  useClip) {
+        this.useClip = useClip;
         initPaint();
     }
 

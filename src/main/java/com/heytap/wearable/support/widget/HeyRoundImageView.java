@@ -124,9 +124,9 @@ public class HeyRoundImageView extends ImageView {
                 int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
                 int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
                 bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                Canvas canvas1 = new Canvas(bitmap);
+                Canvas bitmapCanvas = new Canvas(bitmap);
                 drawable.setBounds(0, 0, w, h);
-                drawable.draw(canvas1);
+                drawable.draw(bitmapCanvas);
             }
             shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             float scale = 1.0f;

@@ -93,32 +93,29 @@ public class HeyRoundProgress extends View {
         int center = getWidth() / 2;
         // The radius is pulled in by half the stroke so the ring's outer edge meets the view edge.
         // For example, width 200 and roundWidth 21 give centre 100 and radius (int) 89.5 = 89.
-        int radius = (int) (((float) center) - (this.roundWidth / 2.0f));
+        int radius = (int) (center - (this.roundWidth / 2.0f));
         this.paint.setStrokeWidth(this.roundWidth);
         this.paint.setColor(this.roundColor);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
         this.paint.setAntiAlias(true);
-        int i = this.style;
-        if (i == 0) {
+        if (this.style == 0) {
             this.paint.setStyle(Paint.Style.STROKE);
-        } else if (i == 1) {
+        } else if (this.style == 1) {
             this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
         }
-        float f = (float) center;
-        canvas.drawCircle(f, f, (float) radius, this.paint);
+        canvas.drawCircle(center, center, radius, this.paint);
         this.paint.setStrokeWidth(this.progressWidth);
         this.paint.setColor(this.progressColor);
-        RectF oval = new RectF((float) (center - radius), (float) (center - radius), (float) (center + radius), (float) (center + radius));
+        RectF oval = new RectF(center - radius, center - radius, center + radius, center + radius);
         // Integer math truncates: progress 33 of max 100 gives 11880 / 100 = 118 degrees. A max of
         // zero draws no arc, because integer division by zero throws.
         int sweepAngle = this.max > 0 ? (this.progress * 360) / this.max : 0;
-        int i2 = this.style;
-        if (i2 == 0) {
+        if (this.style == 0) {
             // Canvas angles start at 3 o'clock and run clockwise, so the default startAngle of 90
             // starts the arc at the bottom.
-            canvas.drawArc(oval, (float) this.startAngle, (float) sweepAngle, false, this.paint);
-        } else if (i2 == 1) {
-            canvas.drawArc(oval, (float) this.startAngle, (float) sweepAngle, true, this.paint);
+            canvas.drawArc(oval, this.startAngle, sweepAngle, false, this.paint);
+        } else if (this.style == 1) {
+            canvas.drawArc(oval, this.startAngle, sweepAngle, true, this.paint);
         }
     }
 }
