@@ -72,11 +72,11 @@ public class HeyBackTitleBar extends LinearLayout {
     Resources resources = context.getResources();
 
     //左右留边
-    int padding = (int) resources.getDimensionPixelSize(R.dimen.hey_content_horizontal_distance);
+    int padding = resources.getDimensionPixelSize(R.dimen.hey_content_horizontal_distance);
 
     setPadding(padding, 0, padding, 0);
 
-    ViewStub leftViewStub = (ViewStub) findViewById(R.id.leftarea_viewstub);
+    ViewStub leftViewStub = findViewById(R.id.leftarea_viewstub);
     leftArea = (LinearLayout) leftViewStub.inflate();
     // The pivot sits at the left edge and vertical middle, so the press scale shrinks toward the
     // back arrow.
@@ -84,9 +84,9 @@ public class HeyBackTitleBar extends LinearLayout {
     leftArea.setPivotY(context.getResources()
         .getDimensionPixelOffset(R.dimen.hey_title_bar_height) / 2);
 
-    titleText = (TextView) leftArea.findViewById(R.id.back_text);
+    titleText = leftArea.findViewById(R.id.back_text);
 
-    backIcon = (ImageView) leftArea.findViewById(R.id.back_icon);
+    backIcon = leftArea.findViewById(R.id.back_icon);
 
     // Without the icon the bar is not clickable. The press and release animations and
     // setBackClickListener then do nothing.
@@ -99,11 +99,11 @@ public class HeyBackTitleBar extends LinearLayout {
     titleText.setText(text);
 
     if (showClock) {
-      ViewStub rightClockViewStub = (ViewStub) findViewById(R.id.right_clock_viewstub);
+      ViewStub rightClockViewStub = findViewById(R.id.right_clock_viewstub);
       TextClock inflatedClock = (TextClock) rightClockViewStub.inflate();
       // rightClock is looked up by the inflated id. The typeface is set on the view returned by
       // inflate.
-      rightClock = (TextClock) findViewById(R.id.clock_stub);
+      rightClock = findViewById(R.id.clock_stub);
       Typeface typeface = Typeface.create("sys-sans-en", Typeface.BOLD);
       inflatedClock.setTypeface(typeface);
     }
@@ -240,20 +240,20 @@ public class HeyBackTitleBar extends LinearLayout {
   /**
    * Sets the click listener of the back area; without a listener the activity is finished.
    */
-  public void setBackClickListener(final OnClickListener l, final Activity activity) {
+  public void setBackClickListener(final OnClickListener listener, final Activity activity) {
     // In restricted mode or when not clickable, no listener is installed.
     if (ColorUtils.isRestrictedMode(getContext()) || !isClickable()) {
       return;
     }
     // With no listener the activity is finished, so activity must then be non-null.
-    if (l == null) {
+    if (listener == null) {
       leftArea.setOnClickListener(new OnClickListener() {
         @Override public void onClick(View v) {
           activity.finish();
         }
       });
     } else {
-      leftArea.setOnClickListener(l);
+      leftArea.setOnClickListener(listener);
     }
   }
 
@@ -264,9 +264,9 @@ public class HeyBackTitleBar extends LinearLayout {
     //Inflate the clock on first show.
     if (rightClock == null) {
       if (visible) {
-        ViewStub rightClockViewStub = (ViewStub) findViewById(R.id.right_clock_viewstub);
+        ViewStub rightClockViewStub = findViewById(R.id.right_clock_viewstub);
         TextClock inflatedClock = (TextClock) rightClockViewStub.inflate();
-        rightClock = (TextClock) findViewById(R.id.clock_stub);
+        rightClock = findViewById(R.id.clock_stub);
         Typeface typeface = Typeface.create("sys-sans-en", Typeface.BOLD);
         inflatedClock.setTypeface(typeface);
       } else {

@@ -54,11 +54,11 @@ public class HeyCancelTitleBar extends LinearLayout {
     Resources resources = context.getResources();
 
     //左右留边
-    int padding = (int) resources.getDimensionPixelSize(R.dimen.hey_content_horizontal_distance);
+    int padding = resources.getDimensionPixelSize(R.dimen.hey_content_horizontal_distance);
 
     setPadding(padding, 0, padding, 0);
 
-    titleView = (TextView) findViewById(R.id.back_text);
+    titleView = findViewById(R.id.back_text);
     titleView.setText(text);
     // Before layout getLeft() is 0, so the pivot is the title's left edge.
     titleView.setPivotX(getLeft());

@@ -41,25 +41,25 @@ public class HeyCounterPicker extends FrameLayout {
         setValues(0, 0, 1);
 
         // Keep the counter from reaching zero on every picker at once.
-        hourView.setOnValueChangedListener(new com.heytap.wearable.support.widget.HeyNumberPicker.OnValueChangeListener() {
+        hourView.setOnValueChangedListener(new HeyNumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(com.heytap.wearable.support.widget.HeyNumberPicker picker, int oldVal, int newVal) {
+            public void onValueChange(HeyNumberPicker picker, int oldVal, int newVal) {
                 if (isAtMinimum (HeyCounterPicker.this)) {
                     secondView.setValue(getCurrentSecond() + 1);
                 }
             }
         });
-        minuteView.setOnValueChangedListener(new com.heytap.wearable.support.widget.HeyNumberPicker.OnValueChangeListener() {
+        minuteView.setOnValueChangedListener(new HeyNumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(com.heytap.wearable.support.widget.HeyNumberPicker picker, int oldVal, int newVal) {
+            public void onValueChange(HeyNumberPicker picker, int oldVal, int newVal) {
                 if (isAtMinimum (HeyCounterPicker.this)) {
                     secondView.setValue(getCurrentSecond() + 1);
                 }
             }
         });
-        secondView.setOnValueChangedListener(new com.heytap.wearable.support.widget.HeyNumberPicker.OnValueChangeListener() {
+        secondView.setOnValueChangedListener(new HeyNumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(com.heytap.wearable.support.widget.HeyNumberPicker picker, int oldVal, int newVal) {
+            public void onValueChange(HeyNumberPicker picker, int oldVal, int newVal) {
                 if (isAtMinimum (HeyCounterPicker.this)) {
                     secondView.setValue(getCurrentSecond() + 1);
                 }

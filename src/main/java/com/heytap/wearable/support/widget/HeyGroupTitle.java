@@ -52,12 +52,12 @@ public class HeyGroupTitle extends LinearLayout{
         // showLoading is false, getProgressBar returns null.
         if (ColorUtils.useSystemProgressBar(context)) {
             if (showLoading) {
-                ViewStub viewStub = (ViewStub) findViewById(R.id.progressbar_viewstub);
+                ViewStub viewStub = findViewById(R.id.progressbar_viewstub);
                 viewStub.inflate();
             }
         } else {
             if (showLoading) {
-                ViewStub viewStub = (ViewStub) findViewById(R.id.hey_loading_viewstub);
+                ViewStub viewStub = findViewById(R.id.hey_loading_viewstub);
                 viewStub.inflate();
                 progressBar = findViewById(R.id.loadding_view);
                 progressBar.setVisibility(VISIBLE);

@@ -37,17 +37,17 @@ public class HeyLoaddingTitleBar extends LinearLayout {
         inflater.inflate(R.layout.hey_loadding_title_bar, this, true);
         // The inflated layout must hold back_text and both stubs, or this and the lookups below
         // fail with NullPointerException.
-        titleTextView = (TextView) findViewById(R.id.back_text);
+        titleTextView = findViewById(R.id.back_text);
         titleTextView.setText(titleText);
         // Only one stub is ever inflated. In system-widget mode loaddingView stays null, so
         // getLoaddingView returns null.
         if (WidgetStyleUtils.useSystemWidgets(context)) {
-            ViewStub progressbarViewStub = (ViewStub) findViewById(R.id.progressbar_viewstub);
+            ViewStub progressbarViewStub = findViewById(R.id.progressbar_viewstub);
             progressbarViewStub.inflate();
         } else {
-            ViewStub loaddingViewStub = (ViewStub) findViewById(R.id.hey_loading_viewstub);
+            ViewStub loaddingViewStub = findViewById(R.id.hey_loading_viewstub);
             loaddingViewStub.inflate();
-            loaddingView = (HeyLoaddingView) findViewById(R.id.loadding_view);
+            loaddingView = findViewById(R.id.loadding_view);
             //获取res/drawable/switch_loading
             loaddingView.setDrawable(context.getResources().getDrawable(R.drawable.switch_loading));
             // The spinner runs as soon as the bar is constructed.

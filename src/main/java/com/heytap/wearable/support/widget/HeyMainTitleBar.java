@@ -37,7 +37,7 @@ public class HeyMainTitleBar extends LinearLayout {
         Resources res = context.getResources();
         int padding = res.getDimensionPixelSize(R.dimen.hey_content_horizontal_distance);//获取dimen/hey_content_horizontal_distance
 
-        mainTextView = (TextView) findViewById(R.id.main_text);
+        mainTextView = findViewById(R.id.main_text);
         mainTextView.setText(titleText);
         // Equal horizontal padding on both sides and no vertical padding.
         setPadding(padding, 0, padding, 0);//采用预置paddings进行控件的填充
@@ -46,7 +46,7 @@ public class HeyMainTitleBar extends LinearLayout {
         // setTextClockVisible(true).
         if (showClock) {
             int paddingTop = res.getDimensionPixelSize(R.dimen.hey_title_clock_paddingtop);//获取dimen/hey_title_clock_paddingtop
-            ViewStub viewStub = (ViewStub) findViewById(R.id.clock_stub);
+            ViewStub viewStub = findViewById(R.id.clock_stub);
             clockView = (TextClock) viewStub.inflate();//返回引用
             clockView.setPadding(0, paddingTop, 0, 0);
             Typeface font = Typeface.create("sys-sans-en", Typeface.BOLD);//创建Typeface,BOLD加粗
@@ -71,7 +71,7 @@ public class HeyMainTitleBar extends LinearLayout {
                 return;
             Resources res = getContext().getResources();
             int paddingTop = res.getDimensionPixelSize(R.dimen.hey_title_clock_paddingtop);//获取hey_title_clock_paddingtop
-            ViewStub viewStub = (ViewStub) findViewById(R.id.clock_stub);
+            ViewStub viewStub = findViewById(R.id.clock_stub);
             clockView = (TextClock) viewStub.inflate();
             clockView.setPadding(0, paddingTop, 0, 0);
             Typeface font = Typeface.create("sys-sans-en", Typeface.BOLD);

@@ -31,9 +31,9 @@ public class HeyMessageView extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         View view = LayoutInflater.from(context).inflate(R.layout.hey_message_layout, this, true);
-        contentView = (TextView) view.findViewById(R.id.message_content);
-        leftView = (TextView) view.findViewById(R.id.message_time);
-        rightView = (TextView) view.findViewById(R.id.message_count);
+        contentView = view.findViewById(R.id.message_content);
+        leftView = view.findViewById(R.id.message_time);
+        rightView = view.findViewById(R.id.message_count);
 
         // Only the right and content texts are cleared; the left text keeps what the layout gives
         // it.

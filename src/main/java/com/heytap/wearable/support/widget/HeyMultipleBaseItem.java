@@ -67,8 +67,8 @@ public abstract class HeyMultipleBaseItem extends LinearLayout {
         setPadding(paddingHorizontal, paddingTop, marginRight, paddingBottom);//设置边距
 
 
-        contentTextView = (TextView) findViewById(R.id.item_textview);
-        summaryTextView = (TextView) findViewById(R.id.summary_textview);
+        contentTextView = findViewById(R.id.item_textview);
+        summaryTextView = findViewById(R.id.summary_textview);
 
 
         //当触摸时，背景颜色的状态改变

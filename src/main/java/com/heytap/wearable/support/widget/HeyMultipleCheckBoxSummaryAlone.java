@@ -59,7 +59,7 @@ public class HeyMultipleCheckBoxSummaryAlone extends HeyMultipleBaseItem {
         getContentTextView().setText(titleText);//multiple base method
         getSummaryTextView().setText(summaryText);
 
-        checkBox = (HeyCheckBox) findViewById(R.id.single_checkbox);
+        checkBox = findViewById(R.id.single_checkbox);
     }
 
     /**

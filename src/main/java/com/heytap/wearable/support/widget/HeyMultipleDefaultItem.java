@@ -82,9 +82,9 @@ public class HeyMultipleDefaultItem extends HeyMultipleBaseItem {
         // Icons appear only outside system-widget mode and with showIcon; otherwise both image
         // views stay null.
         if (!WidgetStyleUtils.useSystemWidgets(getContext()) && showIcon) {
-            ViewStub iconViewStub = (ViewStub) findViewById(R.id.hey_icon_viewstub);
+            ViewStub iconViewStub = findViewById(R.id.hey_icon_viewstub);
             iconViewStub.inflate();
-            primaryImageView = (ImageView) findViewById(R.id.right_primary_icon);
+            primaryImageView = findViewById(R.id.right_primary_icon);
 
             if (showMinorImage) {
             	//显示次要图片

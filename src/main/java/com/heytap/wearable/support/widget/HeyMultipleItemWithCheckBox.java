@@ -64,10 +64,10 @@ public class HeyMultipleItemWithCheckBox extends HeyMultipleBaseItem {
         // performClick checks the mode again and expects the same answer as here, or it touches
         // the null check box.
         if (WidgetStyleUtils.useSystemWidgets(context)) {
-            ViewStub checkboxViewStub = (ViewStub) findViewById(R.id.checkbox_viewstub);
+            ViewStub checkboxViewStub = findViewById(R.id.checkbox_viewstub);
             systemCheckBox = (CheckBox) checkboxViewStub.inflate();
         } else {
-            ViewStub checkboxViewStub = (ViewStub) findViewById(R.id.heycheckbox_viewstub);
+            ViewStub checkboxViewStub = findViewById(R.id.heycheckbox_viewstub);
             checkBox = (HeyCheckBox) checkboxViewStub.inflate();
         }
     }

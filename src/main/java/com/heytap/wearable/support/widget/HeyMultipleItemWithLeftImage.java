@@ -29,8 +29,7 @@ public class HeyMultipleItemWithLeftImage extends HeyMultipleBaseItem {
     public void inflateLayout(Context context) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final int layoutResId = R.layout.hey_multiple_item_with_leftimage_layout;
-        inflater.inflate(layoutResId, this, true);
+        inflater.inflate(R.layout.hey_multiple_item_with_leftimage_layout, this, true);
     }
 
     public HeyMultipleItemWithLeftImage(Context context,
@@ -63,7 +62,7 @@ public class HeyMultipleItemWithLeftImage extends HeyMultipleBaseItem {
         super.initViews(context);
         contentTextView.setText(titleText);
         summaryTextView.setText(summaryText);
-        leftImageView = (HeyRoundImageAntiAlias) findViewById(R.id.back_icon);
+        leftImageView = findViewById(R.id.back_icon);
         leftImageView.setImageDrawable(leftImage);
     }
 

@@ -23,8 +23,7 @@ public class HeyMultipleItemWithSwitch extends HeyMultipleBaseItem {
     public void inflateLayout(Context context) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final int layoutResId = R.layout.hey_multiple_item_with_switch_layout;
-        inflater.inflate(layoutResId, this, true);
+        inflater.inflate(R.layout.hey_multiple_item_with_switch_layout, this, true);
     }
 
     public HeyMultipleItemWithSwitch(Context context,

@@ -19,8 +19,7 @@ public class HeyMultipleSwitchSummaryAlone extends HeyMultipleBaseItem {
     public void inflateLayout(Context context) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final int layoutResId = R.layout.hey_multiple_switch_summary_alone_layout;
-        inflater.inflate(layoutResId, this, true);
+        inflater.inflate(R.layout.hey_multiple_switch_summary_alone_layout, this, true);
     }
 
     public HeyMultipleSwitchSummaryAlone(Context context, AttributeSet attrs) {

@@ -27,13 +27,13 @@ public class HeyTimePicker extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public HeyTimePicker(Context context, AttributeSet attributeSet, int styleAttributeSet) {
-        super(context, attributeSet, styleAttributeSet);
+    public HeyTimePicker(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.hey_time_picker, this, true);
-        this.amPmView = (HeyNumberPicker) findViewById(R.id.amPm);
-        this.hourView = (HeyNumberPicker) findViewById(R.id.hour);
-        this.minuteView = (HeyNumberPicker) findViewById(R.id.minute);
+        this.amPmView = findViewById(R.id.amPm);
+        this.hourView = findViewById(R.id.hour);
+        this.minuteView = findViewById(R.id.minute);
 
         setCurrentTime(10, 8);
         boolean is24Hour = DateFormat.is24HourFormat(context);
@@ -91,8 +91,8 @@ public class HeyTimePicker extends FrameLayout {
      */
     public ContentObserver timeFormatObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
-        public void onChange(boolean blue) {
-            super.onChange(blue);
+        public void onChange(boolean selfChange) {
+            super.onChange(selfChange);
             if (DateFormat.is24HourFormat(getContext())) {
                 hourView.setDisplayedValues(getResources().getStringArray(R.array.hour_24));
             } else {
