@@ -57,8 +57,7 @@ public class HeyRoundImageView extends ImageView {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeyRoundImageView,
                 defStyleAttr, 0);
-        // Defaults to TYPE_OVAL when the attribute is absent.
-        type = a.getInt(R.styleable.HeyRoundImageView_type, 2);
+        type = a.getInt(R.styleable.HeyRoundImageView_type, TYPE_OVAL);
         borderColor = a.getColor(R.styleable.HeyRoundImageView_border_color, 0);
         borderWidth = a.getDimension(R.styleable.HeyRoundImageView_border_width, 0);
         // The default radius is 10dp truncated to whole pixels. For example, 27.5 at density 2.75
