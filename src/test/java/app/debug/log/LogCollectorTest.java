@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 11: the LOG_COLLECT broadcast turns the app's log on and off. */
+/** The LOG_COLLECT broadcast turns the app's log on and off. */
 @RunWith(RobolectricTestRunner.class)
 public class LogCollectorTest {
     @Test

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-/** Job 13: the widgets inflate with their attributes and draw; the rules the screens rest on. */
+/** The widgets inflate with their attributes and draw; the rules the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HeyWidgetsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
