@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.util.DeviceUtil;
 import app.debug.log.LogUtil;
@@ -280,7 +281,7 @@ public class ScanActivity extends MvpActivity<ScanPresenter> implements TvContro
         LogUtil.log("ScanActivity", "onConnectFail : " + deviceType);
         BaseActivity.mainHandler.post(() -> {
             // Toast and state reset run on the main handler, like the other view updates here.
-            CustomToast.showMessage(this, getString(R.string.connect_failed), 0);
+            CustomToast.showMessage(this, getString(R.string.connect_failed), Toast.LENGTH_SHORT);
             deviceAdapter.resetConnectState();
         });
     }

@@ -2,6 +2,7 @@ package com.heytap.wearable.optvassistant.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import app.base.mvp.BaseActivity;
 import app.base.mvp.MvpActivity;
@@ -72,7 +73,7 @@ public class SwitchDeviceActivity extends MvpActivity<SwitchDevicePresenter> imp
     public void showProgress(int count) {
         LogUtil.log("SwitchDeviceActivity", "showProgress : " + count);
         BaseActivity.mainHandler.post(() -> {
-            CustomToast.showMessage(this, getString(R.string.connect_failed), 0);
+            CustomToast.showMessage(this, getString(R.string.connect_failed), Toast.LENGTH_SHORT);
             deviceAdapter.resetConnectState();
         });
     }
