@@ -1,6 +1,5 @@
 package com.heytap.wearable.optvassistant.activity;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -174,7 +173,7 @@ public class ScanActivity extends MvpActivity<ScanPresenter> implements TvContro
         super.onCreate(savedInstanceState);
         // Registered before the early return below, so onDestroy can always unregister the
         // receiver.
-        presenter.registerBluetoothReceiver((Activity) this);
+        presenter.registerBluetoothReceiver(this);
         Intent intent = getIntent();
         if (null != intent) {
             Bundle bundle = intent.getExtras();
