@@ -47,10 +47,10 @@ public class LaunchActivity extends BaseActivity {
         // With no top activity, the flow goes straight to the permission check.
         if (topActivity != null) {
             LogUtil.log("LaunchActivity", "topActivity:" + topActivity.getComponentName());
-            boolean isStartActivity = OptvModel.getInstance().isDeviceConnected();
-            LogUtil.log("LaunchActivity", "isDeviceConnected: " + isStartActivity);
+            boolean isDeviceConnected = OptvModel.getInstance().isDeviceConnected();
+            LogUtil.log("LaunchActivity", "isDeviceConnected: " + isDeviceConnected);
             // While connected, return to the existing top page instead of opening a new one.
-            if (isStartActivity) {
+            if (isDeviceConnected) {
                 Intent newIntent = new Intent(this, topActivity.getClass());
                 newIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(newIntent);

@@ -105,10 +105,10 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     }
 
     @Override
-    public void setGuideShown(boolean isShow) {
-        LogUtil.log("MainActivity", "[showGuideView] isSHowGuide : " + isShow);
+    public void setGuideShown(boolean isShown) {
+        LogUtil.log("MainActivity", "[showGuideView] isSHowGuide : " + isShown);
         // The flag is inverted: true hides the guide and false shows it.
-        if (isShow) {
+        if (isShown) {
             guideView.setVisibility(View.GONE);
         } else {
             guideView.setVisibility(View.VISIBLE);
