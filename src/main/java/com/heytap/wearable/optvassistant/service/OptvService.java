@@ -121,11 +121,10 @@ public class OptvService extends Service implements DataEventListener {
   private void startForegroundNotification() {
     LogUtil.info(TAG, "startForegroundNotification");
     String channelId = TAG;
-    String name = channelId;
     NotificationManager notificationManager =
         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     NotificationChannel notificationChannel =
-        new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_MIN);
+        new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_MIN);
     notificationManager.createNotificationChannel(notificationChannel);
     Notification notification = new Notification.Builder(getApplication(),
         channelId).build();
