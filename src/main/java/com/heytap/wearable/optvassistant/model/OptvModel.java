@@ -222,13 +222,12 @@ public class OptvModel implements ConnectionListener, DataReceiveListener, Write
         LogUtil.debug(TAG, "sendMessage dataLen : " + allPackageLen);
 
         byte[] btPackage = new byte[allPackageLen];
-        int posIndex = 0;
-        int strIndex = 0;
-        System.arraycopy(serviceIdByte, 0, btPackage, posIndex + strIndex, serviceIdLen);
-        strIndex += serviceIdLen;
-        System.arraycopy(commandIdByte, 0, btPackage, posIndex + strIndex, commandIdLen);
-        strIndex += commandIdLen;
-        System.arraycopy(content, 0, btPackage, posIndex + strIndex, contentLength);
+        int offset = 0;
+        System.arraycopy(serviceIdByte, 0, btPackage, offset, serviceIdLen);
+        offset += serviceIdLen;
+        System.arraycopy(commandIdByte, 0, btPackage, offset, commandIdLen);
+        offset += commandIdLen;
+        System.arraycopy(content, 0, btPackage, offset, contentLength);
 
         mBluetoothClientManager.sendMessage(mAddress, btPackage, this);
     }
@@ -323,11 +322,10 @@ public class OptvModel implements ConnectionListener, DataReceiveListener, Write
         int allPackageLen = serviceIdLen + commandIdLen;
 
         byte[] btPackage = new byte[allPackageLen];
-        int posIndex = 0;
-        int strIndex = 0;
-        System.arraycopy(serviceIdByte, 0, btPackage, posIndex + strIndex, serviceIdLen);
-        strIndex += serviceIdLen;
-        System.arraycopy(commandIdByte, 0, btPackage, posIndex + strIndex, commandIdLen);
+        int offset = 0;
+        System.arraycopy(serviceIdByte, 0, btPackage, offset, serviceIdLen);
+        offset += serviceIdLen;
+        System.arraycopy(commandIdByte, 0, btPackage, offset, commandIdLen);
 
         LogUtil.debug(TAG, "send getStateInfo msg");
         mBluetoothClientManager.sendMessage(mAddress, btPackage, this);
