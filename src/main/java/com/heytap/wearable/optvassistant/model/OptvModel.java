@@ -138,9 +138,9 @@ public class OptvModel implements ConnectionListener, DataReceiveListener, Write
             }
             try {
                 JSONObject jsonObject = new JSONObject(jsonStr);
-                String dateKey = jsonObject.getString("count_date_key");
+                String storedDate = jsonObject.getString("count_date_key");
                 String date = DeviceUtil.getCurrentDate();
-                int compareResult = dateKey.compareTo(date);
+                int compareResult = storedDate.compareTo(date);
                 LogUtil.debug(TAG, "compareResult:" + compareResult);
                 // A stored date other than today deletes the record, so the count restarts each
                 // day.
@@ -182,9 +182,9 @@ public class OptvModel implements ConnectionListener, DataReceiveListener, Write
     private void saveCacheMap() {
         AsyncTask.execute(() -> {
             LogUtil.debug(TAG, "[saveCacheMap]");
-            Set<String> deviceList = mCacheMap.keySet();
+            Set<String> addresses = mCacheMap.keySet();
             try {
-                JSONArray array = new JSONArray(deviceList.toArray());
+                JSONArray array = new JSONArray(addresses.toArray());
                 LogUtil.debug(TAG, "array:" + array);
                 String date = DeviceUtil.getCurrentDate();
                 LogUtil.debug(TAG, "date:" + date);
