@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1: launch, permission request and permission tip screen, and the launch's return to an open page. */
+/** Launch, permission request and permission tip screen, and the launch's return to an open page. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
     private static final String ACCESSORY = "com.heytap.accessory.permission.ACCESSORY_FRAMEWORK";

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 4, 5 and 6: the remote screen (touchpad and menu pages) and the TV-off screen, with the stand-in TV. */
+/** The remote screen (touchpad and menu pages) and the TV-off screen, with the stand-in TV. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w227dp-h227dp-round-xhdpi")
 public class MainActivityTest {

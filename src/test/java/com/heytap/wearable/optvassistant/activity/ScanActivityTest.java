@@ -41,7 +41,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 2 (scan) and 3 (connect) through ScanActivity and ScanPresenter, with the stand-in TVs and radio. */
+/** Scan and connect through ScanActivity and ScanPresenter, with the stand-in TVs and radio. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

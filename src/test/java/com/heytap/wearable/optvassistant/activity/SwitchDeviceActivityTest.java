@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 8: the switch-device page with two bonded stand-in TVs, and the retry limit it rests on. */
+/** The switch-device page with two bonded stand-in TVs, and the retry limit it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchDeviceActivityTest {
     private StandInTv livingRoom;

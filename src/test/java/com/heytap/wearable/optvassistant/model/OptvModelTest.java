@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3, 6 and 9 through OptvModel, DeviceManager and ClientDevice against the stand-in TV, and the protocol rules under them. */
+/** Connecting, the TV state and disconnecting through OptvModel, DeviceManager and ClientDevice against the stand-in TV, and the protocol rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class OptvModelTest {
     private static final String TV_MAC = "1C:20:19:00:00:01";

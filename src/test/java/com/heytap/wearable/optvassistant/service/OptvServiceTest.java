@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-/** Job 10: OptvService and CallPhoneListener against the stand-in TV, linked through OptvModel and DeviceManager. */
+/** OptvService and CallPhoneListener against the stand-in TV, linked through OptvModel and DeviceManager. */
 @RunWith(RobolectricTestRunner.class)
 public class OptvServiceTest {
     private static final String TV_MAC = "1C:20:19:00:00:01";
