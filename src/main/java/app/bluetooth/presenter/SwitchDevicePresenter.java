@@ -67,14 +67,14 @@ public class SwitchDevicePresenter extends BasePresenter<DeviceListView> impleme
             startService(OptvService.class);
             DeviceListView view = getView();
             int powerState = info.getPowerOffStatus();
-            // Status 1 shows the scanning view; any other value hides it.
+            // Status 1 (TV on) opens the remote page; any other value the TV-off page.
             if (powerState == 1) {
                 if (view != null) {
-                    view.showScanning();
+                    view.showMainActivity();
                 }
             } else {
                 if (view != null) {
-                    view.hideScanning();
+                    view.showTvActivity();
                 }
             }
         }
@@ -88,7 +88,7 @@ public class SwitchDevicePresenter extends BasePresenter<DeviceListView> impleme
         if (!isConnected) {
             DeviceListView view = getView();
             if (view != null) {
-                view.showProgress(0);
+                view.onConnectFail(0);
             }
         }
     };
@@ -148,7 +148,7 @@ public class SwitchDevicePresenter extends BasePresenter<DeviceListView> impleme
             mainHandler.removeCallbacks(connectTimeoutRunnable);
             DeviceListView view = getView();
             if (view != null) {
-                view.showProgress(0);
+                view.onConnectFail(0);
             }
             return;
         }

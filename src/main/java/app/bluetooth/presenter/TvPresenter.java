@@ -34,7 +34,7 @@ public class TvPresenter extends BasePresenter<GuideView> implements DeviceMarke
             if (deviceInfo.getPowerOffStatus() == 1) {
                 GuideView view = getView();
                 if (view != null) {
-                    view.showGuideOverlay();
+                    view.showMainActivity();
                 }
             }
         }
@@ -69,7 +69,7 @@ public class TvPresenter extends BasePresenter<GuideView> implements DeviceMarke
         DeviceUtil.setTvPageVisible(false);
     }
 
-    public void powerOff() {
+    public void powerOn() {
         LogUtil.debug("TvPresenter", "[setPowerOffState]");
         // Sends the value 1 to the model's power-off state.
         optvModel.setPowerOffState(1);

@@ -7,13 +7,13 @@ import app.base.mvp.BaseView;
 import java.util.List;
 
 /**
- * View contract for device list, scan progress and scanning indicator.
+ * View contract of the switch-device page: the device list, a failed connect and the page to open.
  */
 public interface DeviceListView extends BaseView {
     void showDeviceList(List<DeviceInfo> deviceInfoList);
-    void showProgress(int count);
+    void onConnectFail(int count);
 
-    void showScanning();
+    void showMainActivity();
 
-    void hideScanning();
+    void showTvActivity();
 }

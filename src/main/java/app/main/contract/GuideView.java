@@ -3,8 +3,8 @@ package app.main.contract;
 import app.base.mvp.BaseView;
 
 /**
- * View contract with a single guide overlay display call.
+ * View contract of the TV-off page: it opens the remote page once the TV is on.
  */
 public interface GuideView extends BaseView {
-    void showGuideOverlay();
+    void showMainActivity();
 }

@@ -189,7 +189,7 @@ public class ControlView implements View.OnTouchListener {
             DeviceUtil.vibrateBriefly();
 
             if (listener != null) {
-                listener.backtoHome();
+                listener.powerOff();
             }
         });
 
@@ -308,7 +308,7 @@ public class ControlView implements View.OnTouchListener {
 
         void showSingleClick();
 
-        void backtoHome();
+        void powerOff();
 
         void showDoubleClick();
     }

@@ -147,7 +147,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     }
 
     @Override
-    public void backtoHome() {
+    public void powerOff() {
         LogUtil.log("MainActivity", "closeClick");
         presenter.powerOff();
     }

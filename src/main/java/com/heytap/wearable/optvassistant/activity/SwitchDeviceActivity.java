@@ -70,7 +70,7 @@ public class SwitchDeviceActivity extends MvpActivity<SwitchDevicePresenter> imp
      * Called with 0 when connecting gave up.
      */
     @Override
-    public void showProgress(int count) {
+    public void onConnectFail(int count) {
         LogUtil.log("SwitchDeviceActivity", "showProgress : " + count);
         BaseActivity.mainHandler.post(() -> {
             CustomToast.showMessage(this, getString(R.string.connect_failed), Toast.LENGTH_SHORT);
@@ -82,7 +82,7 @@ public class SwitchDeviceActivity extends MvpActivity<SwitchDevicePresenter> imp
      * The chosen TV is on: the remote page.
      */
     @Override
-    public void showScanning() {
+    public void showMainActivity() {
         LogUtil.log("SwitchDeviceActivity", "showMainActivity");
         showPage(MainActivity.class);
     }
@@ -91,7 +91,7 @@ public class SwitchDeviceActivity extends MvpActivity<SwitchDevicePresenter> imp
      * The chosen TV is off: the TV-off page.
      */
     @Override
-    public void hideScanning() {
+    public void showTvActivity() {
         LogUtil.log("SwitchDeviceActivity", "showTvActivity");
         showPage(TvActivity.class);
     }

@@ -34,7 +34,7 @@ public class TvActivity extends MvpActivity<TvPresenter> implements GuideView {
 
     @Override
     public void initView() {
-        findViewById(R.id.tv_power_on).setOnClickListener(view -> presenter.powerOff());
+        findViewById(R.id.tv_power_on).setOnClickListener(view -> presenter.powerOn());
     }
 
     @Override
@@ -43,7 +43,7 @@ public class TvActivity extends MvpActivity<TvPresenter> implements GuideView {
     }
 
     @Override
-    public void showGuideOverlay() {
+    public void showMainActivity() {
         LogUtil.log("TvActivity", "tvOpened");
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
