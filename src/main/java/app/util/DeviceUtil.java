@@ -50,6 +50,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.R;
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.provider.FontRequest;
 
 import app.debug.log.LogUtil;
 import app.statistics.StatsReporter;
@@ -853,7 +855,7 @@ public class DeviceUtil {
      * fetch strategy 1 and a 500 ms timeout.
      */
     @Nullable
-    public static a.e.b.b.a_2 parseFontFamily(XmlPullParser parser, Resources resources) throws IOException, XmlPullParserException {
+    public static FontResourcesParserCompat.FamilyResourceEntry parseFontFamily(XmlPullParser parser, Resources resources) throws IOException, XmlPullParserException {
         int type;
         do {
             type = parser.next();
@@ -875,9 +877,9 @@ public class DeviceUtil {
                 while (parser.next() != XmlPullParser.END_TAG) {
                     skipSubtree(parser);
                 }
-                return new a.e.b.b.d(new a.e.e.a_2(authority, providerPackage, query, loadCertificates(resources, certsId)), fetchStrategy, timeoutMs);
+                return new FontResourcesParserCompat.ProviderResourceEntry(new FontRequest(authority, providerPackage, query, loadCertificates(resources, certsId)), fetchStrategy, timeoutMs);
             }
-            List<a.e.b.b.c> fonts = new ArrayList<>();
+            List<FontResourcesParserCompat.FontFileResourceEntry> fonts = new ArrayList<>();
             while (parser.next() != XmlPullParser.END_TAG) {
                 if (parser.getEventType() == XmlPullParser.START_TAG) {
                     if (parser.getName().equals("font")) {
@@ -926,7 +928,7 @@ public class DeviceUtil {
                         while (parser.next() != XmlPullParser.END_TAG) {
                             skipSubtree(parser);
                         }
-                        fonts.add(new a.e.b.b.c(filename, weight, isItalic, variationSettings, ttcIndex, resourceId));
+                        fonts.add(new FontResourcesParserCompat.FontFileResourceEntry(filename, weight, isItalic, variationSettings, ttcIndex, resourceId));
                     } else {
                         skipSubtree(parser);
                     }
@@ -935,7 +937,7 @@ public class DeviceUtil {
             if (fonts.isEmpty()) {
                 return null;
             }
-            return new a.e.b.b.b_2((a.e.b.b.c[]) fonts.toArray(new a.e.b.b.c[fonts.size()]));
+            return new FontResourcesParserCompat.FontFamilyFilesResourceEntry((FontResourcesParserCompat.FontFileResourceEntry[]) fonts.toArray(new FontResourcesParserCompat.FontFileResourceEntry[fonts.size()]));
         }
         skipSubtree(parser);
         return null;

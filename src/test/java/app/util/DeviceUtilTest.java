@@ -17,6 +17,8 @@ import android.view.inputmethod.InputConnection;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.FontResourcesParserCompat;
+
 import com.heytap.wearable.optvassistant.R;
 
 import java.util.Collections;
@@ -134,22 +136,22 @@ public class DeviceUtilTest {
     @Test
     public void fontFamilyXmlIsReadIntoEntries() throws Exception {
         Resources res = context.getResources();
-        a.e.b.b.d provider = (a.e.b.b.d) DeviceUtil.parseFontFamily(xml(R.font.provider_font), res);
-        assertEquals("com.example.fonts", provider.request.providerAuthority);
-        assertEquals("name=Sans", provider.request.query);
-        assertArrayEquals(new byte[] {1, 2, 3}, provider.request.certificates.get(0).get(0));
-        assertEquals(0, provider.fetchStrategy);
-        assertEquals(-1, provider.timeoutMs);
+        FontResourcesParserCompat.ProviderResourceEntry provider = (FontResourcesParserCompat.ProviderResourceEntry) DeviceUtil.parseFontFamily(xml(R.font.provider_font), res);
+        assertEquals("com.example.fonts", provider.getRequest().getProviderAuthority());
+        assertEquals("name=Sans", provider.getRequest().getQuery());
+        assertArrayEquals(new byte[] {1, 2, 3}, provider.getRequest().getCertificates().get(0).get(0));
+        assertEquals(0, provider.getFetchStrategy());
+        assertEquals(-1, provider.getTimeout());
 
-        a.e.b.b.c[] fonts = ((a.e.b.b.b_2) DeviceUtil.parseFontFamily(xml(R.font.files_font), res)).entries;
+        FontResourcesParserCompat.FontFileResourceEntry[] fonts = ((FontResourcesParserCompat.FontFamilyFilesResourceEntry) DeviceUtil.parseFontFamily(xml(R.font.files_font), res)).getEntries();
         assertEquals(2, fonts.length);
-        assertEquals(700, fonts[0].weight);
-        assertTrue(fonts[0].italic);
-        assertEquals(1, fonts[0].ttcIndex);
-        assertEquals("'wght' 700", fonts[0].variationSettings);
-        assertEquals("android: attribute as fallback", 300, fonts[1].weight);
-        assertFalse(fonts[1].italic);
-        assertNull(fonts[1].fileName);
+        assertEquals(700, fonts[0].getWeight());
+        assertTrue(fonts[0].isItalic());
+        assertEquals(1, fonts[0].getTtcIndex());
+        assertEquals("'wght' 700", fonts[0].getVariationSettings());
+        assertEquals("android: attribute as fallback", 300, fonts[1].getWeight());
+        assertFalse(fonts[1].isItalic());
+        assertNull(fonts[1].getFileName());
     }
 
     private XmlResourceParser xml(int id) {
