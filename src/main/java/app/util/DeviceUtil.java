@@ -52,6 +52,7 @@ import androidx.annotation.Nullable;
 import androidx.core.R;
 import androidx.core.content.res.FontResourcesParserCompat;
 import androidx.core.provider.FontRequest;
+import androidx.core.view.NestedScrollingParent2;
 
 import app.debug.log.LogUtil;
 import app.statistics.StatsReporter;
@@ -1034,10 +1035,10 @@ public class DeviceUtil {
     }
 
     public static void dispatchNestedPreScroll(ViewParent viewParent, View view, int dx, int dy, @Nullable int[] consumed, int type) {
-        // Parents that are not a.e.h.g only get type 0 (touch) scrolls. Other types are dropped
-        // for them.
-        if (viewParent instanceof a.e.h.g) {
-            ((a.e.h.g) viewParent).a(view, dx, dy, consumed, type);
+        // Parents that are not NestedScrollingParent2 only get type 0 (touch) scrolls. Other types
+        // are dropped for them.
+        if (viewParent instanceof NestedScrollingParent2) {
+            ((NestedScrollingParent2) viewParent).onNestedPreScroll(view, dx, dy, consumed, type);
         } else if (type == 0) {
             try {
                 viewParent.onNestedPreScroll(view, dx, dy, consumed);
@@ -1058,8 +1059,8 @@ public class DeviceUtil {
         // {12, 0}. The array must have at least two elements.
         consumed[0] = consumed[0] + dxUnconsumed;
         consumed[1] = consumed[1] + dyUnconsumed;
-        if (viewParent instanceof a.e.h.g) {
-            ((a.e.h.g) viewParent).a(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+        if (viewParent instanceof NestedScrollingParent2) {
+            ((NestedScrollingParent2) viewParent).onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
         } else if (type == 0) {
             try {
                 viewParent.onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);

@@ -167,12 +167,25 @@ public class DeviceUtilTest {
         }
 
         @Override
-        public void a(View target, int dx, int dy, int[] consumed, int type) {
+        public boolean onStartNestedScroll(View child, View target, int axes, int type) {
+            return false;
+        }
+
+        @Override
+        public void onNestedScrollAccepted(View child, View target, int axes, int type) {
+        }
+
+        @Override
+        public void onStopNestedScroll(View target, int type) {
+        }
+
+        @Override
+        public void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type) {
             System.arraycopy(new int[] {dx, dy, 0, 0, type, 2}, 0, seen, 0, 6);
         }
 
         @Override
-        public void a(View target, int dxC, int dyC, int dxU, int dyU, int type) {
+        public void onNestedScroll(View target, int dxC, int dyC, int dxU, int dyU, int type) {
             System.arraycopy(new int[] {dxC, dyC, dxU, dyU, type, 6}, 0, seen, 0, 6);
         }
 
