@@ -28,6 +28,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.Process;
 import android.os.StrictMode;
 import android.os.Vibrator;
+import android.text.InputType;
 import android.text.TextDirectionHeuristic;
 import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
@@ -36,6 +37,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
 import android.util.Log;
 import android.util.LongSparseArray;
+import android.util.TypedValue;
 import android.util.Xml;
 import android.view.ActionMode;
 import android.view.Gravity;
@@ -50,9 +52,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.R;
+import androidx.core.content.PermissionChecker;
 import androidx.core.content.res.FontResourcesParserCompat;
 import androidx.core.provider.FontRequest;
 import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.ViewCompat;
 
 import app.debug.log.LogUtil;
 import app.statistics.StatsReporter;
@@ -136,7 +140,7 @@ public class DeviceUtil {
         if (context != null) {
             // If the package lookup fails, the file name becomes "nearme_setting_0".
             sp = context.getSharedPreferences("nearme_setting_"
-                    + getAppPackageName(context), 0);
+                    + getAppPackageName(context), Context.MODE_PRIVATE);
         }
         // "0" means no ssoid. A null context or missing preferences also yield "0".
         String ssoid = "0";
@@ -176,9 +180,8 @@ public class DeviceUtil {
                 if (!(TextUtils.isEmpty(permission)
                         || TextUtils.equals("com.heytap.accessory.permission.ACCESSORY_FRAMEWORK", permission))) {
                     boolean hasPermission;
-                    // 0 is PackageManager.PERMISSION_GRANTED.
                     if (packageManager.checkPermission(permission, appContext.getPackageName())
-                            == 0) {
+                            == PackageManager.PERMISSION_GRANTED) {
                         hasPermission = true;
                     } else {
                         hasPermission = false;
@@ -420,7 +423,7 @@ public class DeviceUtil {
             // All the preference helpers use the application context and the same file. apply()
             // writes to disk asynchronously. A null context makes put and remove no-ops, while the
             // getters return "" or defValue.
-            context.getApplicationContext().getSharedPreferences("expressassistant_preference", 0).edit().remove(key).apply();
+            context.getApplicationContext().getSharedPreferences("expressassistant_preference", Context.MODE_PRIVATE).edit().remove(key).apply();
         }
     }
 
@@ -433,7 +436,7 @@ public class DeviceUtil {
         if (context == null) {
             LogUtil.w("SPUtil", "getString() context == null,return");
         } else {
-            value = context.getApplicationContext().getSharedPreferences("expressassistant_preference", 0).getString(key, value);
+            value = context.getApplicationContext().getSharedPreferences("expressassistant_preference", Context.MODE_PRIVATE).getString(key, value);
         }
         return value;
     }
@@ -443,7 +446,7 @@ public class DeviceUtil {
             LogUtil.w("SPUtil", "putString() context == null, put failed, return");
             return;
         }
-        context.getApplicationContext().getSharedPreferences("expressassistant_preference", 0).edit().putString(key, value).apply();
+        context.getApplicationContext().getSharedPreferences("expressassistant_preference", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     public static void setTooltip(View view, CharSequence tooltipText) {
@@ -494,7 +497,7 @@ public class DeviceUtil {
             LogUtil.w("SPUtil", "putBoolean() context == null, put failed");
             return;
         }
-        context.getApplicationContext().getSharedPreferences("expressassistant_preference", 0).edit().putBoolean(key, value).apply();
+        context.getApplicationContext().getSharedPreferences("expressassistant_preference", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
     /**
@@ -700,7 +703,7 @@ public class DeviceUtil {
             LogUtil.w("SPUtil", "getBoolean() context == null, return defValue = " + defValue);
             return defValue;
         }
-        return context.getApplicationContext().getSharedPreferences("expressassistant_preference", 0).getBoolean(key, defValue);
+        return context.getApplicationContext().getSharedPreferences("expressassistant_preference", Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
 
     public static int getAppCode(Context context) {
@@ -779,12 +782,10 @@ public class DeviceUtil {
         // Password text is always measured left-to-right.
         if (tv.getTransformationMethod() instanceof PasswordTransformationMethod) {
             textDir = TextDirectionHeuristics.LTR;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (tv.getInputType() & 15) == 3) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (tv.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
             // phone input: direction follows the locale's digits
             byte digitDirection = Character.getDirectionality(DecimalFormatSymbols.getInstance(tv.getTextLocale()).getDigitStrings()[0].codePointAt(0));
-            // Directionality 1 and 2 are Character.DIRECTIONALITY_RIGHT_TO_LEFT and
-            // DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC.
-            textDir = (digitDirection == 1 || digitDirection == 2) ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
+            textDir = (digitDirection == Character.DIRECTIONALITY_RIGHT_TO_LEFT || digitDirection == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC) ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
         } else {
             boolean isRtl = tv.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             switch (tv.getTextDirection()) {
@@ -850,7 +851,7 @@ public class DeviceUtil {
     }
 
     /**
-     * Skips ahead to the first START_TAG (2) and throws if END_DOCUMENT (1) comes first. The
+     * Skips ahead to the first START_TAG and throws if END_DOCUMENT comes first. The
      * provider form needs authority, package and query all present; if any is missing, the
      * `<font>` children are read instead. An empty family returns null. Defaults are weight 400,
      * fetch strategy 1 and a 500 ms timeout.
@@ -860,8 +861,8 @@ public class DeviceUtil {
         int type;
         do {
             type = parser.next();
-        } while (type != 2 && type != 1);
-        if (type != 2) {
+        } while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT);
+        if (type != XmlPullParser.START_TAG) {
             throw new XmlPullParserException("No start tag found");
         }
         parser.require(XmlPullParser.START_TAG, null, "font-family");
@@ -871,7 +872,7 @@ public class DeviceUtil {
             String providerPackage = array.getString(R.styleable.FontFamily_fontProviderPackage);
             String query = array.getString(R.styleable.FontFamily_fontProviderQuery);
             int certsId = array.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
-            int fetchStrategy = array.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+            int fetchStrategy = array.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, FontResourcesParserCompat.FETCH_STRATEGY_ASYNC);
             int timeoutMs = array.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
             array.recycle();
             if (!(authority == null || providerPackage == null || query == null)) {
@@ -970,8 +971,8 @@ public class DeviceUtil {
                 return Collections.emptyList();
             }
             List<List<byte[]>> result = new ArrayList<>();
-            // type 1 means the entries are references to further string arrays
-            if (typedArray.getType(0) == 1) {
+            // the entries are references to further string arrays
+            if (typedArray.getType(0) == TypedValue.TYPE_REFERENCE) {
                 for (int i = 0; i < typedArray.length(); i++) {
                     int arrayResId = typedArray.getResourceId(i, 0);
                     if (arrayResId != 0) {
@@ -990,8 +991,8 @@ public class DeviceUtil {
     public static List<byte[]> decodeBase64List(String[] base64Array) {
         List<byte[]> result = new ArrayList<>();
         for (String base64Str : base64Array) {
-            // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException.
-            result.add(Base64.decode(base64Str, 0));
+            // Malformed input throws IllegalArgumentException.
+            result.add(Base64.decode(base64Str, Base64.DEFAULT));
         }
         return result;
     }
@@ -1020,7 +1021,7 @@ public class DeviceUtil {
                 packageName = packagesForUid[0];
             }
             if (context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName) != AppOpsManager.MODE_ALLOWED) {
-                return -2;
+                return PermissionChecker.PERMISSION_DENIED_APP_OP;
             }
         }
         return PackageManager.PERMISSION_GRANTED;
@@ -1035,11 +1036,11 @@ public class DeviceUtil {
     }
 
     public static void dispatchNestedPreScroll(ViewParent viewParent, View view, int dx, int dy, @Nullable int[] consumed, int type) {
-        // Parents that are not NestedScrollingParent2 only get type 0 (touch) scrolls. Other types
-        // are dropped for them.
+        // Parents that are not NestedScrollingParent2 only get touch scrolls. Other types are
+        // dropped for them.
         if (viewParent instanceof NestedScrollingParent2) {
             ((NestedScrollingParent2) viewParent).onNestedPreScroll(view, dx, dy, consumed, type);
-        } else if (type == 0) {
+        } else if (type == ViewCompat.TYPE_TOUCH) {
             try {
                 viewParent.onNestedPreScroll(view, dx, dy, consumed);
             } catch (AbstractMethodError e) {
@@ -1061,7 +1062,7 @@ public class DeviceUtil {
         consumed[1] = consumed[1] + dyUnconsumed;
         if (viewParent instanceof NestedScrollingParent2) {
             ((NestedScrollingParent2) viewParent).onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
-        } else if (type == 0) {
+        } else if (type == ViewCompat.TYPE_TOUCH) {
             try {
                 viewParent.onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
             } catch (AbstractMethodError e) {
