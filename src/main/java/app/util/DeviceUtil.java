@@ -569,13 +569,12 @@ public class DeviceUtil {
             }
             sUnthemedEntriesFieldFetchDone = true;
         }
-        Field fieldUnthemedEntries = sUnthemedEntriesField;
-        if (fieldUnthemedEntries == null) {
+        if (sUnthemedEntriesField == null) {
             return;
         }
         LongSparseArray<?> entries = null;
         try {
-            entries = ((LongSparseArray) fieldUnthemedEntries.get(cache));
+            entries = (LongSparseArray) sUnthemedEntriesField.get(cache);
         } catch (IllegalAccessException e) {
             Log.e("ResourcesFlusher", "Could not retrieve value from ThemedResourceCache#mUnthemedEntries", e);
         }
@@ -749,7 +748,7 @@ public class DeviceUtil {
                 return null;
             }
         } catch (PackageManager.NameNotFoundException e2) {
-            throw new IllegalArgumentException((Throwable) e2);
+            throw new IllegalArgumentException(e2);
         }
     }
 
@@ -939,7 +938,7 @@ public class DeviceUtil {
             if (fonts.isEmpty()) {
                 return null;
             }
-            return new FontResourcesParserCompat.FontFamilyFilesResourceEntry((FontResourcesParserCompat.FontFileResourceEntry[]) fonts.toArray(new FontResourcesParserCompat.FontFileResourceEntry[fonts.size()]));
+            return new FontResourcesParserCompat.FontFamilyFilesResourceEntry(fonts.toArray(new FontResourcesParserCompat.FontFileResourceEntry[fonts.size()]));
         }
         skipSubtree(parser);
         return null;
@@ -1005,8 +1004,7 @@ public class DeviceUtil {
         int pid = Process.myPid();
         int uid = Process.myUid();
         String packageName = context.getPackageName();
-        int result = context.checkPermission(permission, pid, uid);
-        if (result == PackageManager.PERMISSION_DENIED) {
+        if (context.checkPermission(permission, pid, uid) == PackageManager.PERMISSION_DENIED) {
             return PackageManager.PERMISSION_DENIED;
         }
         String op = AppOpsManager.permissionToOp(permission);
@@ -1139,7 +1137,7 @@ public class DeviceUtil {
         int fontMetrics = textView.getPaint().getFontMetricsInt(null);
         if (lineHeight != fontMetrics) {
             // Passing 1.0f also resets any line-spacing multiplier set earlier.
-            textView.setLineSpacing((float) (lineHeight - fontMetrics), 1.0f);
+            textView.setLineSpacing(lineHeight - fontMetrics, 1.0f);
         }
     }
 }
