@@ -99,7 +99,7 @@ public class DeviceUtil {
     public static boolean tvPageVisible;
     private static final String LOG_PREFIX = "WearableLog.";
 
-    public static void logDebug(String tag, String str) {
+    public static void logDebug(String tag, String message) {
         boolean debugEnabled = false;
         try {
             // SystemProperties is a hidden API, so the debug flag is read via reflection
@@ -112,7 +112,7 @@ public class DeviceUtil {
         // If the property read fails, logging stays off, and the failure is logged at error level
         // on every call.
         if (debugEnabled) {
-            Log.d(LOG_PREFIX + tag, prefixWithThreadId(str));
+            Log.d(LOG_PREFIX + tag, prefixWithThreadId(message));
         }
     }
 
@@ -233,8 +233,8 @@ public class DeviceUtil {
         }
     }
 
-    public static String prefixWithThreadId(String str) {
-        return Thread.currentThread().getId() + ":" + str;
+    public static String prefixWithThreadId(String message) {
+        return Thread.currentThread().getId() + ":" + message;
     }
 
     public static String[] getRequestedPermissions() {
@@ -339,8 +339,8 @@ public class DeviceUtil {
         }
     }
 
-    public static void logInfo(String tag, String str) {
-        Log.i(LOG_PREFIX + tag, prefixWithThreadId(str));
+    public static void logInfo(String tag, String message) {
+        Log.i(LOG_PREFIX + tag, prefixWithThreadId(message));
     }
 
     public static void appendObjectSummary(Object obj, StringBuilder sb) {
@@ -475,10 +475,10 @@ public class DeviceUtil {
         new k0(view, tooltipText);
     }
 
-    public static int requireNonNegative(int width) {
+    public static int requireNonNegative(int value) {
         // Zero is accepted. A negative value throws without a message.
-        if (width >= 0) {
-            return width;
+        if (value >= 0) {
+            return value;
         }
         throw new IllegalArgumentException();
     }
@@ -588,12 +588,12 @@ public class DeviceUtil {
      * descent 5 gives bottom padding 15, so the baseline ends up 20 px from the bottom. If the
      * margin does not exceed that metric, the padding is left as it was.
      */
-    public static void setBottomFontPadding(@NonNull TextView tv, int bottomTextMarign) {
-        requireNonNegative(bottomTextMarign);
+    public static void setBottomFontPadding(@NonNull TextView tv, int bottomTextMargin) {
+        requireNonNegative(bottomTextMargin);
         Paint.FontMetricsInt fm = tv.getPaint().getFontMetricsInt();
         int fontBottom = tv.getIncludeFontPadding() ? fm.bottom : fm.descent;
-        if (bottomTextMarign > Math.abs(fontBottom)) {
-            tv.setPadding(tv.getPaddingLeft(), tv.getPaddingTop(), tv.getPaddingRight(), bottomTextMarign - fontBottom);
+        if (bottomTextMargin > Math.abs(fontBottom)) {
+            tv.setPadding(tv.getPaddingLeft(), tv.getPaddingTop(), tv.getPaddingRight(), bottomTextMargin - fontBottom);
         }
     }
 
@@ -603,12 +603,12 @@ public class DeviceUtil {
             return;
         }
         LogUtil.d("AppUtil", "[openIndicator] isOpen : " + isOpen);
-        Uri parse = Uri.parse("content://com.heytap.wearable.launcher.hint/sp_hint_state/commit");
+        Uri uri = Uri.parse("content://com.heytap.wearable.launcher.hint/sp_hint_state/commit");
         ContentValues contentValues = new ContentValues();
         contentValues.put("process_type", "tv_assistant");
         contentValues.put("tv_assistant_state", isOpen);
         // The update result is ignored.
-        appContext.getContentResolver().update(parse, contentValues, null, new String[0]);
+        appContext.getContentResolver().update(uri, contentValues, null, new String[0]);
     }
 
     public static void reportCommonEvent(String logTag, String eventId, Map<String, String> map) {
@@ -646,11 +646,11 @@ public class DeviceUtil {
     }
 
     @NonNull
-    public static <T> T requireNonNull(@Nullable T obj, @NonNull Object messge) {
+    public static <T> T requireNonNull(@Nullable T obj, @NonNull Object message) {
         if (obj != null) {
             return obj;
         }
-        throw new NullPointerException(String.valueOf(messge));
+        throw new NullPointerException(String.valueOf(message));
     }
 
     /**
@@ -707,18 +707,18 @@ public class DeviceUtil {
 
     public static int getAppCode(Context context) {
         String appPackageName = getAppPackageName(context);
-        int i = 0;
+        int appCode = 0;
         try {
             // A missing meta-data bundle throws here and is caught, so absent and unset both
             // return 0.
-            i = context.getPackageManager().getApplicationInfo(appPackageName, PackageManager.GET_META_DATA).metaData.getInt("AppCode");
-            if (i == 0) {
+            appCode = context.getPackageManager().getApplicationInfo(appPackageName, PackageManager.GET_META_DATA).metaData.getInt("AppCode");
+            if (appCode == 0) {
                 NearMeLog.i("NearMeStatistics", "AppCode not set. please read the document of NearMeStatistics SDK.");
             }
         } catch (Exception e) {
             NearMeLog.e("NearMeStatistics", e);
         }
-        return i;
+        return appCode;
     }
 
     /**
@@ -747,8 +747,8 @@ public class DeviceUtil {
                 Log.e("NavUtils", "getParentActivityIntent: bad parentActivityName '" + parentName + "' in manifest");
                 return null;
             }
-        } catch (PackageManager.NameNotFoundException e2) {
-            throw new IllegalArgumentException(e2);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 
@@ -1134,10 +1134,10 @@ public class DeviceUtil {
         // This returns the font's default line spacing in pixels. A target of 24 against 19 adds 5
         // px of extra spacing. A smaller target shrinks lines, and an equal one leaves the current
         // spacing untouched.
-        int fontMetrics = textView.getPaint().getFontMetricsInt(null);
-        if (lineHeight != fontMetrics) {
+        int fontHeight = textView.getPaint().getFontMetricsInt(null);
+        if (lineHeight != fontHeight) {
             // Passing 1.0f also resets any line-spacing multiplier set earlier.
-            textView.setLineSpacing(lineHeight - fontMetrics, 1.0f);
+            textView.setLineSpacing(lineHeight - fontHeight, 1.0f);
         }
     }
 }
