@@ -222,7 +222,7 @@ public class DeviceUtil {
 
     public static void vibrateBriefly() {
         if (appContext != null) {
-            Vibrator vibrator = (Vibrator) appContext.getSystemService("vibrator");
+            Vibrator vibrator = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator == null) {
                 LogUtil.d("AppUtil", "vibrator is null");
             } else {
